@@ -1,0 +1,168 @@
+package in.solnodor.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import in.solnodor.HelpActivity;
+import in.solnodor.R;
+import in.solnodor.balanceTransfer.BalanceReverseActivity;
+import in.solnodor.balanceTransfer.BalanceTransferActivity;
+import in.solnodor.changePassword.ChangePasswordActivity;
+import in.solnodor.d.BalancePresenter;
+import in.solnodor.d.BalancePresenterImpl;
+import in.solnodor.d.BalanceView;
+import in.solnodor.downlinelist.DownlineListActivity;
+import in.solnodor.h.MenuOption;
+import in.solnodor.login.LoginActivity;
+import in.solnodor.report.balanceReport.BalanceReportActivity;
+import in.solnodor.report.dayreport.DayReportActivity;
+import in.solnodor.report.lasttransaction.LastTransactionActivity;
+import in.solnodor.report.searchMobile.SearchNumberActivity;
+import in.solnodor.userActivation.UserActivationActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Menu list in which each row's id string picks the screen or action it opens.
+ */
+public class OptionAdapter extends RecyclerView.Adapter {
+
+    Context context;
+    private List<MenuOption> options;
+    BalancePresenter loader;
+
+    public OptionAdapter(Context context, ArrayList<MenuOption> options) {
+        this.context = context;
+        this.options = options;
+    }
+
+    @Override
+    public int getItemCount() {
+        return options.size();
+    }
+
+    @Override
+    public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindOption((OptionAdapter.OptionViewHolder) holder, position);
+    }
+
+    public class OptionViewHolder extends RecyclerView.ViewHolder {
+        public TextView optionText;
+
+        public OptionViewHolder(View view) {
+            super(view);
+            optionText = (TextView) view.findViewById(R.id.txtListItem);
+
+        }
+    }
+
+    /**
+     * Inflates one menu row.
+     */
+    public OptionViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_option_list, parent, false);
+        return new OptionAdapter.OptionViewHolder(view);
+    }
+
+    /**
+     * Shows the option title and opens the matching screen when it is tapped.
+     */
+    public void bindOption(OptionViewHolder optionViewHolder, int position) {
+        // Captured as final so the click listener acts on this row's option.
+        final MenuOption option = options.get(position);
+
+        optionViewHolder.optionText.setText(option.getTitle());
+
+        optionViewHolder.optionText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Ids are compared as strings ("1", not 1), and an id matching no branch makes the
+                // tap do nothing.
+                if (option.getId().equals("1")) {
+                    Intent intent = new Intent(context, LastTransactionActivity.class);
+                    context.startActivity(intent);
+                } else if (option.getId().equals("2")) {
+                    Intent intent = new Intent(context, DayReportActivity.class);
+                    context.startActivity(intent);
+                } else if (option.getId().equals("0")) {
+                    // The context must implement BalanceView, or this cast throws
+                    // ClassCastException. Each tap creates a new presenter.
+                    loader = new BalancePresenterImpl((BalanceView) context);
+                    loader.loadBalance();
+                } else if (option.getId().equals("3")) {
+                    Intent intent = new Intent(context, SearchNumberActivity.class);
+                    context.startActivity(intent);
+                } else if (option.getId().equals("4")) {
+                    Intent intent = new Intent(context, BalanceTransferActivity.class);
+                    context.startActivity(intent);
+                } else if (option.getId().equals("5")) {
+                    Intent intent = new Intent(context, BalanceReportActivity.class);
+                    context.startActivity(intent);
+                } else if (option.getId().equals("6")) {
+                    Intent intent = new Intent(context, UserActivationActivity.class);
+                    context.startActivity(intent);
+                } else if (option.getId().equals("7")) {
+                    Intent intent = new Intent(context, DownlineListActivity.class);
+                    context.startActivity(intent);
+                } else if (option.getId().equals("9")) {
+                    Intent intent = new Intent(context, BalanceReverseActivity.class);
+                    context.startActivity(intent);
+                } else if (option.getId().equals("10")) {
+                    Intent intent = new Intent(context, ChangePasswordActivity.class);
+                    context.startActivity(intent);
+                } else if (option.getId().equals("11")) {
+                    Intent intent = new Intent(context, HelpActivity.class);
+                    context.startActivity(intent);
+                }else if(option.getId().equals("8")) {
+                    final Dialog dialog=new Dialog(context);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    // Not cancelable, so back and outside taps can't close it; only the two
+                    // buttons do.
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.warning_dialog);
+                    TextView dtxt=(TextView)dialog.findViewById(R.id.text_dialog);
+                    dtxt.setText("Are you sure to logout?");
+
+                    Button dilog_ok=(Button)dialog.findViewById(R.id.btn_dialog);
+                    Button dilog_no=(Button)dialog.findViewById(R.id.btnNo);
+
+                    dilog_ok.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The login screen is started first and the dialog dismissed
+                            // afterwards.
+                            Intent intent=new Intent(context,LoginActivity.class);
+                            context.startActivity(intent);
+                            dialog.dismiss();
+                        }
+                    });
+                    dilog_no.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                        }
+                    });
+                    // Shown only after both buttons have listeners, so neither can be tapped
+                    // unhandled.
+                    dialog.show();
+
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,116 @@
+package in.solnodor.api.task;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import in.solnodor.crypto.CryptoHelper;
+import in.solnodor.crypto.KeyProvider;
+import in.solnodor.logging.Logger;
+import in.solnodor.userContent.ServerUrls;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a delete with OTP to DMT/DeleteBeneficiary.asmx/DeleteBeniWithOTP and reports through a
+ * RegistrationCallback that must be set before the task runs.
+ */
+public class DeleteBeneficiaryOtpTask extends AsyncTask {
+    public in.solnodor.mvp.registration.RegistrationCallback callback = null;
+    HttpURLConnection connection;
+    String encryptedRequest;
+    Logger logger = new Logger();
+
+    /**
+     * strings[0] is sent as SenderID, strings[1] as BenficiaryID and strings[2] as OTP, so three
+     * values are expected.
+     */
+    protected String sendDeleteWithOtpRequest(String... strings) {
+        String keyData = new KeyProvider().getKeyData();
+        StringBuilder sb = new StringBuilder();
+        CryptoHelper cryptoHelper = new CryptoHelper();
+        JSONObject requestJson = new JSONObject();
+        try {
+            requestJson.put("SenderID", strings[0]);
+            requestJson.put("BenficiaryID", strings[1]);
+            requestJson.put("OTP", strings[2]);
+            String decryptedDeleteRequest = requestJson.toString();
+            this.encryptedRequest = cryptoHelper.encrypt(decryptedDeleteRequest);
+            this.logger.info("encrypted Delete Request", this.encryptedRequest);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            URL url = new URL(ServerUrls.BASE_URL + "DMT/DeleteBeneficiary.asmx/DeleteBeniWithOTP");
+            Uri.Builder builder = new Uri.Builder();
+            // Builds the form body Request=...&Keydata=...; getEncodedQuery percent-encodes both
+            // values.
+            builder.appendQueryParameter("Request", this.encryptedRequest).appendQueryParameter("Keydata", keyData);
+            String query = builder.build().getEncodedQuery();
+            this.connection = (HttpURLConnection) url.openConnection();
+            this.logger.error("urll", url.toString());
+            this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            this.connection.setRequestMethod("POST");
+            DataOutputStream outputStream = new DataOutputStream(this.connection.getOutputStream());
+            outputStream.writeBytes(query);
+            outputStream.flush();
+            outputStream.close();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(this.connection.getInputStream())));
+            // Lines are joined with no separator, so any line breaks in the response are lost.
+            while (true) {
+                String line = bufferedReader.readLine();
+                if (line != null) {
+                    sb.append(line);
+                } else {
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            this.connection.disconnect();
+        }
+        this.logger.info("Delete Request", sb.toString());
+        return sb.toString();
+    }
+
+    protected void handleDeleteWithOtpResult(String result) {
+        this.logger.info("Delete Details", result);
+        // The whole response is parsed as plain JSON first, and only its body field is decrypted.
+        // This parse is outside the try.
+        in.solnodor.common.StatusResponse response = new com.b.a.e().a(result, in.solnodor.common.StatusResponse.class);
+        try {
+            // The decrypted body is only logged. Both callbacks receive the undecrypted body from
+            // getBody.
+            String decryptedBody = new CryptoHelper().decrypt(response.getBody());
+            // A missing status, FAILURE or PROCESS means failure; any other status except SUCCESS
+            // calls neither method.
+            if (response.getStatus() == null || response.getStatus().equalsIgnoreCase("FAILURE") || response.getStatus().equalsIgnoreCase("PROCESS")) {
+                this.logger.info("Decrypted body", decryptedBody);
+                this.callback.onFailure(response.getBody());
+            } else if (response.getStatus().equalsIgnoreCase("SUCCESS")) {
+                this.callback.onSuccess(response.getBody());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return sendDeleteWithOtpRequest((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        handleDeleteWithOtpResult((String) o);
+    }
+}

@@ -1,0 +1,13 @@
+package in.solnodor.d;
+
+import in.solnodor.h.BalanceItem;
+
+import java.util.ArrayList;
+
+/**
+ * Implemented by the screen that renders the fetched balances.
+ */
+public interface BalanceView
+{
+      void showBalances(ArrayList<BalanceItem> balances);
+}

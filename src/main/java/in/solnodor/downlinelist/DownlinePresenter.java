@@ -1,0 +1,14 @@
+package in.solnodor.downlinelist;
+
+/**
+ * Downline presenter operations: loading, parsing or decoding replies, and progress.
+ */
+public interface DownlinePresenter
+{
+
+    void loadDownlines();
+    void showMessage(String message);
+    void parseDownlines(String response);
+    void hideLoading();
+    void decodeResponse(String response);
+}

@@ -1,0 +1,92 @@
+package in.solnodor.downlinelist;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import in.solnodor.f.CryptoHelper;
+import in.solnodor.f.KeyProvider;
+import in.solnodor.h.DownlineItem2;
+import in.solnodor.api.RequestDispatcher;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the downline list. It sends the request, decrypts replies, and forwards either the
+ * parsed list or a decrypted message to the view.
+ */
+public class DownlinePresenterImpl implements DownlinePresenter
+{
+    DownlineView view;
+    public  DownlinePresenterImpl(DownlineView view)
+    {
+        this.view=view;
+    }
+    @Override
+    public void loadDownlines() {
+
+        KeyProvider keyProvider=new KeyProvider();
+        String key=keyProvider.getKey();
+        RequestDispatcher requestDispatcher=new RequestDispatcher();
+        // Set before the request so the dispatcher can call back into this presenter.
+        requestDispatcher.downlinePresenter=this;
+        requestDispatcher.request("",key,"DownLineList");
+        // Progress is shown after the request is handed off; hideLoading is the matching call.
+        showLoading();
+
+    }
+
+    @Override
+    public void showMessage(String message) {
+        view.showMessage(message);
+    }
+
+    public void showLoading() {
+        view.showProgress();
+    }
+
+    /**
+     * A null parse result, such as from an empty body, or any exception leaves the view unchanged
+     * and shows no message.
+     */
+    @Override
+    public void parseDownlines(String response) {
+        CryptoHelper cryptoHelper=new CryptoHelper();
+        Gson gson = new Gson();
+        try
+        {
+            String body = cryptoHelper.decrypt(response);
+            Log.i("Downline list :",body);
+            ArrayList<DownlineItem2> downlineItemArrayList = gson.fromJson(body, new TypeToken<ArrayList<DownlineItem2>>() {}.getType());
+            if(downlineItemArrayList!=null)
+            {
+
+                view.showDownlines(downlineItemArrayList);
+            }
+        }catch (Exception e)
+        {
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        view.hideProgress();
+    }
+
+    /**
+     * Shows the decrypted reply as a message. If decryption throws, nothing is shown.
+     */
+    @Override
+    public void decodeResponse(String response) {
+        CryptoHelper cryptoHelper=new CryptoHelper();
+        try
+        {
+          showMessage(  cryptoHelper.decrypt(response));
+        }catch (Exception e)
+        {
+
+        }
+    }
+
+}

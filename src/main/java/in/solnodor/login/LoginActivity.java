@@ -1,0 +1,451 @@
+package in.solnodor.login;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import in.solnodor.Home.HomeActivity;
+import in.solnodor.NetworkChecker;
+import in.solnodor.R;
+import in.solnodor.alert.AlertHelper;
+import in.solnodor.databinding.ActivityLoginBinding;
+import in.solnodor.device.ImeiFetcher;
+import in.solnodor.model.UserDetail;
+import in.solnodor.progress.ProgressHelper;
+import in.solnodor.userContent.Messages;
+import in.solnodor.userContent.UserSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+ public class LoginActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener, LoginView {
+    Context context = this;
+
+    ActivityLoginBinding binding;
+    ProgressHelper resetPresenter;
+    NetworkChecker networkChecker = new NetworkChecker();
+    LoginPresenter loginPresenter;
+    AlertHelper toaster;
+    Dialog forgotDialog;
+    public Boolean logoutStatus;
+    ImeiFetcher imeiFetcher;
+
+    String userType = "Partner";
+    String currentPassword;
+    Dialog otpDialog;
+    EditText otpField;
+    EditText memberIdField;
+    EditText mobileField;
+    Boolean backPressedOnce = false;
+
+    public static SharedPreferences loginPrefs;
+    public static SharedPreferences.Editor prefsEditor;
+
+    public Boolean saveLogin = false;
+
+    @Override
+    public void showLoginError(String message) {
+        if (message.equals("Invalid User")) {
+            toaster.showError(Messages.invalidUser);
+        } else {
+            toaster.showError(message);
+        }
+
+    }
+
+    @Override
+    public void onLoginSuccess(ArrayList<UserDetail> userList) {
+        if (otpDialog != null) {
+            otpDialog.dismiss();
+        }
+        for (UserDetail user : userList) {
+            UserSession.memberId = user.getMemberId();
+            UserSession.memberName = user.getMemberName();
+            UserSession.mobileNo = user.getMobileNo();
+            UserSession.emailId = user.getEmailId();
+            UserSession.balance = user.getBalance();
+            UserSession.memberType = user.getMemberType();
+            UserSession.firmName = user.getFirmName();
+            UserSession.address = user.getAddress();
+            UserSession.city = user.getCity();
+
+            try {
+                Log.i("Inside Home :", "HOme");
+                Intent iv = new Intent(this, HomeActivity.class);
+                Bundle bundle = new Bundle();
+                iv.putExtras(bundle);
+                startActivity(iv);
+                LoginActivity.this.finish();
+            } catch (Exception efgh) {
+
+            }
+        }
+    }
+
+    @Override
+    public String getUsername() {
+        return binding.passwordField.getText().toString();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        toaster.showAlert(message);
+    }
+
+    @Override
+    public void showUsernameError() {
+        binding.usernameField.setError(String.format(Messages.fieldRequiredFormat, "Username"));
+        binding.usernameField.requestFocus();
+    }
+
+
+    @Override
+    public void showPasswordError() {
+        binding.passwordField.setError(String.format(Messages.fieldRequiredFormat, "Password"));
+        binding.passwordField.requestFocus();
+    }
+
+    @Override
+    public void onResetRequested() {
+        resetPresenter.hide();
+    }
+
+    @Override
+    public String getMobileNumber() {
+        return mobileField.getText().toString().trim();
+    }
+
+    @Override
+    public String getUserType() {
+        return userType;
+    }
+
+    @Override
+    public void showMobileError() {
+        toaster.showError(String.format(Messages.fieldRequiredFormat, "Mobile No"));
+        mobileField.requestFocus();
+    }
+
+    @Override
+    public void showResetPasswordDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.warning_dialog);
+        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
+        text.setText(String.format("Are you sure to reset password?"));
+        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button cancelButton = (Button) dialog.findViewById(R.id.btnNo);
+        dialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loginPresenter.resetPassword();
+                dialog.dismiss();
+                resetPresenter.show();
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void showOtpDialog() {
+        otpDialog = new Dialog(this);
+        otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        otpDialog.setCancelable(false);
+
+        otpDialog.setContentView(R.layout.login_otp_screen);
+        otpField = (EditText) otpDialog.findViewById(R.id.edtOTP);
+        Button dialogButton = (Button) otpDialog.findViewById(R.id.btn_dialog);
+        Button cancelButton = (Button) otpDialog.findViewById(R.id.btnNo);
+        dialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loginPresenter.verifyOtp(otpField.getText().toString());
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                otpDialog.dismiss();
+            }
+        });
+        otpDialog.show();
+    }
+
+    @Override
+    public String getMemberId() {
+        return binding.usernameField.getText().toString().trim();
+    }
+
+    @Override
+    public void showOtpEmptyError() {
+        toaster.showError("Please enter OTP here");
+    }
+
+    @Override
+    public void resetPasswordConfirmed() {
+        resetPresenter.show();
+    }
+
+    public void saveCredentials() {
+        prefsEditor.putBoolean("saveLogin", true);
+        prefsEditor.putString("username", binding.usernameField.getText().toString());
+        prefsEditor.putString("password", binding.passwordField.getText().toString());
+        prefsEditor.commit();
+    }
+
+    public void clearCredentials() {
+        prefsEditor.clear();
+        prefsEditor.commit();
+    }
+
+    public void showForgotPasswordDialog() {
+        forgotDialog = new Dialog(context, R.style.ThemeWithCorners);
+        forgotDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
+        forgotDialog.setContentView(R.layout.activity_forgot_password);
+        forgotDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+                R.mipmap.ic_launcher);
+        forgotDialog.setTitle("Reset Password");
+        Button forgetButton = (Button) forgotDialog.findViewById(R.id.btn_forget);
+        Button cancelbtn = (Button) forgotDialog.findViewById(R.id.btn_cancel);
+        memberIdField = (EditText) forgotDialog.findViewById(R.id.editMemberId);
+        mobileField = (EditText) forgotDialog.findViewById(R.id.editMobileNo);
+        forgotDialog.getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        forgotDialog.show();
+        forgetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (networkChecker.isConnected(context)) {
+                    loginPresenter.forgotPassword();
+
+                } else {
+                    Toast.makeText(context, Messages.noInternet,
+                            Toast.LENGTH_SHORT).show();
+                }
+                forgotDialog.dismiss();
+            }
+        });
+        cancelbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                forgotDialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backPressedOnce) {
+            super.onBackPressed();
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+            finish();
+        } else {
+            backPressedOnce = true;
+            Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    backPressedOnce = false;
+                }
+            }, 2000);
+        }
+
+    }
+
+    private boolean requestSmsPermissions() {
+        int sendPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS);
+        int receiveSMSPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
+        int receiveMMSPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+
+        List<String> permissions = new ArrayList<>();
+
+        if (receiveSMSPermission != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(Manifest.permission.RECEIVE_SMS);
+        }
+
+        if (receiveMMSPermission != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(Manifest.permission.READ_SMS);
+        }
+
+        if (sendPermission != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(Manifest.permission.SEND_SMS);
+        }
+
+        if (!permissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]),
+                    1);
+        } else {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        if (arg1) {
+            binding.passwordField.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+
+        } else {
+            binding.passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
+
+        loginPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
+        saveLogin = loginPrefs.getBoolean("saveLogin", false);
+        logoutStatus = loginPrefs.getBoolean("logoutStatus", false);
+
+        prefsEditor = loginPrefs.edit();
+
+        requestSmsPermissions();
+
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        binding.showPassword.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
+                        binding.passwordField.setInputType(InputType.TYPE_CLASS_TEXT
+                                | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        break;
+                    case MotionEvent.ACTION_DOWN:
+                        binding.passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
+                        break;
+
+
+                }
+                return true;
+            }
+        });
+
+        toaster = new AlertHelper(this);
+        currentPassword = binding.passwordField.getText().toString();
+        UserSession.password = currentPassword;
+        if (saveLogin == true) {
+            binding.usernameField.setText(loginPrefs.getString("username", ""));
+            binding.passwordField.setText(loginPrefs.getString("password", ""));
+            prefsEditor.putBoolean("logoutStatus", true);
+            binding.rememberMe.setChecked(true);
+            currentPassword = binding.passwordField.getText().toString();
+            UserSession.password = currentPassword;
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        }
+        binding.usernameField.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                binding.usernameField.requestFocus();
+                binding.usernameField.setHint("");
+
+            }
+        });
+        binding.passwordField.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                binding.passwordField.requestFocus();
+                binding.passwordField.setHint("");
+
+            }
+        });
+
+        try {
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            String version = pInfo.versionName;
+            binding.versionText.setText("Android app Version :" + version);
+        } catch (Exception e) {
+
+        }
+
+
+        loginPresenter = new LoginPresenterImpl(this);
+        resetPresenter = new ProgressHelper(this);
+        imeiFetcher = new ImeiFetcher(this);
+        imeiFetcher.fetchImei();
+        binding.loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imeiFetcher.fetchImei();
+                if (binding.rememberMe.isChecked()) {
+                    saveCredentials();
+                } else {
+                    clearCredentials();
+                }
+                if (networkChecker.isConnected(context)) {
+                    loginPresenter.login();
+                } else {
+                    toaster.showError(Messages.noInternet);
+                }
+            }
+        });
+
+        binding.forgotPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showForgotPasswordDialog();
+            }
+        });
+    }
+
+    private BroadcastReceiver otpReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equalsIgnoreCase("otp")) {
+                intent.getStringExtra("message");
+            }
+        }
+    };
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(otpReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(otpReceiver, new IntentFilter("otp"));
+
+    }
+}

@@ -1,0 +1,14 @@
+package in.solnodor.login;
+
+public interface LoginPresenter {
+    void changePassword(String password);
+    void onForgotPasswordResponse(String response);
+    void onLoginResponse(String response);
+    void onOtpResponse(String response);
+    void login();
+    void resendOtp();
+    void forgotPassword();
+    void resetPassword();
+    void sendOtp(String phnNumber);
+    void verifyOtp(String otp);
+}

@@ -1,0 +1,36 @@
+package in.solnodor.mvp.beneficiary;
+
+/**
+ * Reply methods get encrypted server text to decrypt, except onBankListFailure, whose text is
+ * shown as received.
+ */
+public interface BeneficiaryCallback {
+
+    void submitBeneficiary();
+
+    void onAddBeneficiaryResponse(String output);
+
+    void onAddBeneficiaryResult(String s);
+
+    void showOtpScreen();
+
+    void onOtpResponse(String p0);
+
+    void sendOtp();
+
+    void onOtpFailure(String string);
+
+    void fetchBankList();
+
+    void onBankListFailure(String badRequest);
+
+    void resendOtp();
+
+    void onBankNamesResponse(String s);
+
+    void onBankNamesFailure(String s);
+
+    void onUserNameResponse(String s);
+
+    void onUserNameFailure(String s);
+}

@@ -1,0 +1,19 @@
+package in.solnodor.mvp.sender;
+
+/**
+ * Reply methods get encrypted text, except onSenderError, which gets plain text.
+ */
+public interface SenderCallback {
+
+    void validateSender();
+
+    void onSenderResponse(String s);
+
+    void registerSender();
+
+    void onSenderFailure(String s);
+
+    void showSenderProgress();
+
+    void onSenderError(String s);
+}

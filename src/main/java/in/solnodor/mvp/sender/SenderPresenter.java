@@ -1,0 +1,109 @@
+package in.solnodor.mvp.sender;
+
+import android.util.Log;
+
+import in.solnodor.crypto.CryptoHelper;
+import in.solnodor.crypto.KeyProvider;
+import in.solnodor.api.RequestDispatcher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Encrypts the sender registration request and sends it through RequestDispatcher. Replies are
+ * decrypted before they reach the view.
+ */
+public class SenderPresenter implements SenderCallback {
+
+    SenderView view;
+
+    public SenderPresenter(SenderView view){
+        this.view = view;
+    }
+
+    private void hideProgress(){
+        view.showProgress();
+    }
+
+    @Override
+    public void validateSender(){
+         // promptSenderDetails does not end the method; onSenderReady is called after it either
+         // way.
+         if (view.getFirstName().equals("")){
+            view.promptSenderDetails();
+        }
+        view.onSenderReady();
+
+    }
+
+
+    @Override
+    public void onSenderResponse(String encryptedString) {
+        Log.i("SenderRResponse", encryptedString);
+        CryptoHelper helper = new CryptoHelper();
+        try {
+            String decryptedString = helper.decrypt(encryptedString);
+            view.showAddedMessage(decryptedString);
+            Log.i("Decrypted body", decryptedString);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void registerSender() {
+        KeyProvider keyProvider = new KeyProvider();
+        String requestKey = keyProvider.getRequestKey();
+        CryptoHelper helper = new CryptoHelper();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // the address is filled with the first name and the pincode is fixed
+            jsonObject.put("FirstName", view.getFirstName());
+            jsonObject.put("MobileNumber", view.getMobileNumber2());
+            jsonObject.put("Address", view.getFirstName());
+            jsonObject.put("Pincode", "411045");
+
+            String data = jsonObject.toString();
+            String encString = helper.encrypt(data);
+            Log.i("encrypted String", encString);
+            Log.i("Sender R Request", data);
+
+            RequestDispatcher requestDispatcher = new RequestDispatcher();
+            // The reply is routed through senderRegistrationHandler, which is set before request
+            // is called.
+            requestDispatcher.senderRegistrationHandler = this;
+            requestDispatcher.request(encString, requestKey, "SenderRegistration");
+            hideProgress();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSenderFailure(String failString) {
+        CryptoHelper helper = new CryptoHelper();
+        try {
+            // A decrypt error is swallowed, so no message is shown at all.
+            String decr = helper.decrypt(failString);
+            view.showErrorMessage(decr);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void showSenderProgress(){
+        view.onOtpRequired();
+
+    }
+
+    @Override
+    public void onSenderError(String badRequest) {
+        // Shown as received, without decrypting.
+        view.showErrorMessage(badRequest);
+    }
+}

@@ -1,0 +1,23 @@
+package in.solnodor.mvp.sender;
+
+/**
+ * getFirstName must not return null, because the presenter calls equals on it.
+ */
+public interface SenderView {
+
+    void showAddedMessage(String s);
+
+    void showErrorMessage(String s);
+
+    void showProgress();
+
+    void onOtpRequired();
+
+    void promptSenderDetails();
+
+    String getMobileNumber2();
+
+    String getFirstName();
+
+    void onSenderReady();
+}

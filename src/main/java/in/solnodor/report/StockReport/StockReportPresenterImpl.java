@@ -1,0 +1,75 @@
+package in.solnodor.report.StockReport;
+
+import com.b.a.e;
+
+import in.solnodor.api.RequestDispatcher;
+import in.solnodor.model.StockItem;
+import in.solnodor.security.CryptoHelper;
+import in.solnodor.security.KeyProvider;
+
+import java.util.ArrayList;
+
+public class StockReportPresenterImpl implements StockReportPresenter {
+
+    @Override
+    public void loadStockReport() {
+        // The request carries an empty payload, so only the key and the "StockReport" action
+        // identify it.
+        String key = new KeyProvider().getKey();
+        RequestDispatcher requestDispatcher = new RequestDispatcher();
+        // Set before the request is started so its responses can be routed back here.
+        requestDispatcher.stockReportHandler = this;
+        requestDispatcher.request("",key,"StockReport");
+        notifyReportLoaded();
+    }
+
+    @Override
+    public void onError(String message) {
+        view.showMessage(message);
+    }
+
+    @Override
+    public void hideProgress() {
+        view.hideProgress();
+    }
+
+    StockReportView view;
+
+    public StockReportPresenterImpl(StockReportView view) {
+        this.view = view;
+    }
+
+
+    @Override
+    public void onReportResponse(String response) {
+        CryptoHelper helper = new CryptoHelper();
+        e gson = new e();
+        try {
+            // The response payload arrives encrypted
+            String decrypted = helper.decrypt(response);
+            ArrayList<StockItem> results = gson.a(decrypted, new com.b.a.c.a_2<ArrayList<StockItem>>() {
+            }.b());
+            // A null result leaves the screen unchanged. A decrypt or parse failure is caught and
+            // nothing is shown.
+            if (results != null) {
+                view.showReport(results);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+
+    public void notifyReportLoaded() {
+        view.showProgress();
+    }
+
+    @Override
+    public void onEncryptedResponse(String response) {
+        CryptoHelper helper = new CryptoHelper();
+        try {
+            String mess = helper.decrypt(response);
+            onError(mess);
+        } catch (Exception e) {
+        }
+    }
+}

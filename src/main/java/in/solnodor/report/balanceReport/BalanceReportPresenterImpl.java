@@ -1,0 +1,204 @@
+package in.solnodor.report.balanceReport;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import in.solnodor.model.TransferItem;
+import in.solnodor.network.WebService;
+import in.solnodor.security.CryptoHelper;
+import in.solnodor.security.UserIdProvider;
+import in.solnodor.logging.Logger;
+
+/**
+ * Sends encrypted date-range requests and turns the decrypted replies into lists for the view.
+ */
+public class BalanceReportPresenterImpl implements BalanceReportPresenter{
+
+    BalanceReportView view;
+    Logger logger = new Logger();
+
+    public BalanceReportPresenterImpl(BalanceReportView view) {
+        this.view = view;
+    }
+
+    public void showProgress() {
+        view.showProgress();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        view.showMessage(message);
+    }
+
+    @Override
+    public void hideProgress() {
+        view.hideProgress();
+    }
+
+    @Override
+    public void handleTransferResponse(String encryptedString) {
+
+        logger.info("Report response",encryptedString);
+
+        CryptoHelper crypto = new CryptoHelper();
+        Gson gson = new Gson();
+        try {
+            // If decryption or anything after it throws, the exception is swallowed and nothing is
+            // shown.
+            String decryptedString = crypto.decrypt(encryptedString);
+            showMessage(decryptedString);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void fetchReport() {
+
+        // From date is checked before to date. Only the first missing one is reported, and nothing
+        // is sent.
+        if (view.getFromDate().isEmpty() || view.getFromDate().equals("")) {
+            view.showFromDateError();
+            return;
+
+        }
+
+        if (view.getToDate().isEmpty() || view.getToDate().equals("")) {
+            view.showToDateError();
+            return;
+
+        }
+
+        // Matching is exact and case-sensitive against the type strings. Any other value,
+        // including the empty default, sends no request.
+        if (view.getReportType().equals("Transfer")) {
+            requestTransferReport();
+
+        } else if (view.getReportType().equals("Receive")) {
+            requestReceiveReport();
+
+        } else if (view.getReportType().equals("Wallet Report")) {
+
+        }
+    }
+
+    @Override
+    public void handleTransferReportBody(String encryptedString) {
+
+        CryptoHelper crypto = new CryptoHelper();
+        Gson gson = new Gson();
+        try {
+            String decryptedString = crypto.decrypt(encryptedString);
+            logger.info("Report body response",decryptedString);
+
+            ArrayList<TransferItem> data = new ArrayList<>();
+            // Gson returns null for an empty body, so the list is only replaced on real data.
+            data = (ArrayList<TransferItem>) gson.fromJson(decryptedString, new TypeToken<ArrayList<TransferItem>>() {
+            }.getType());
+
+            if (data != null)
+                view.showTransferReport(data);
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void requestTransferReport() {
+        String userID = new UserIdProvider().getUserId();
+
+        CryptoHelper cryptoHelper = new CryptoHelper();
+        JSONObject myObject = new JSONObject();
+
+
+        try {
+            // The server keys are "Date" and "ToDate", both in dd/MM/yyyy.
+            myObject.put("Date", view.getFromDate());
+            myObject.put("ToDate", view.getToDate());
+
+            String jsonString = myObject.toString();
+            logger.info("Report Request",jsonString);
+            String encryptedString = cryptoHelper.encrypt(jsonString);
+            logger.info("encrypted String", encryptedString);
+            // An empty encryption result sends nothing and shows no progress.
+            if (!encryptedString.equals("")) {
+                WebService service = new WebService();
+                // The service reports back through this presenter's handle methods.
+                service.callback = this;
+                service.request(encryptedString, userID, "BalanceTransReport");
+                showProgress();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void handleReceiveResponse(String encryptedString) {
+
+        logger.info("ReportRev response",encryptedString);
+
+        CryptoHelper crypto = new CryptoHelper();
+        Gson gson = new Gson();
+        try {
+            String decryptedString = crypto.decrypt(encryptedString);
+            showMessage(decryptedString);
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void requestReceiveReport() {
+        String userID = new UserIdProvider().getUserId();
+
+        CryptoHelper cryptoHelper = new CryptoHelper();
+        JSONObject myObject = new JSONObject();
+
+
+        try {
+            myObject.put("Date", view.getFromDate());
+            myObject.put("ToDate", view.getToDate());
+
+            String jsonString = myObject.toString();
+            logger.info("Report Request",jsonString);
+            String encryptedString = cryptoHelper.encrypt(jsonString);
+            logger.info("encrypted String", encryptedString);
+            if (!encryptedString.equals("")) {
+                WebService service = new WebService();
+                service.callback = this;
+                service.request(encryptedString, userID, "BalanceReceiveReport");
+                showProgress();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void handleReceiveReportBody(String encryptedString) {
+
+        CryptoHelper crypto = new CryptoHelper();
+        Gson gson = new Gson();
+        try {
+            String decryptedString = crypto.decrypt(encryptedString);
+            logger.info("Report Revbody response",decryptedString);
+
+            ArrayList<BalanceReportItem> data = new ArrayList<>();
+            // Each array element maps to a BalanceReportItem by its serialized field names.
+            data = (ArrayList<BalanceReportItem>) gson.fromJson(decryptedString, new TypeToken<ArrayList<BalanceReportItem>>() {
+            }.getType());
+            if (data != null)
+                view.showReceiveReport(data);
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package in.solnodor.report.sender;
+
+import android.util.Log;
+
+import com.b.a.e;
+
+import in.solnodor.api.RequestDispatcher;
+import in.solnodor.security.CryptoHelper;
+import in.solnodor.security.KeyProvider;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Looks up transactions for the view's sender mobile number and sends results, messages and OTP
+ * prompts back to the view.
+ */
+public class SenderListPresenterImpl implements SenderListPresenter {
+
+    SenderListView view;
+
+    public SenderListPresenterImpl(SenderListView view) {
+        this.view = view;
+    }
+
+
+    @Override
+    public void loadSenders() {
+
+        // An empty number shows an error and sends nothing. The view must not return null here.
+        if (view.getSenderMobileNumber().isEmpty()) {
+            view.showEmptyNumberError();
+        } else {
+            sendSenderRequest();
+        }
+    }
+
+    @Override
+    public void onSendersResponse(String response) {
+        CryptoHelper helper = new CryptoHelper();
+        e gson = new e();
+
+        try {
+            String decrypted = helper.decrypt(response);
+            Log.i("SenderList--++>", decrypted);
+            ArrayList<SenderTransaction> transactions = gson.a(decrypted, new com.b.a.c.a_2<ArrayList<SenderTransaction>>() {
+            }.b());
+
+            // A null list leaves the view unchanged. Decrypt or parse failures are caught and
+            // nothing is shown.
+            if (transactions != null) {
+                view.showSenders(transactions);
+            }
+
+        } catch (Exception e) {
+        }
+
+
+    }
+
+    @Override
+    public void onRequestFinished() {
+        // This callback only asks the view to prompt for an OTP.
+        view.onOtpRequired();
+    }
+
+    @Override
+    public void onFilteredResponse(String response) {
+        CryptoHelper helper = new CryptoHelper();
+        try {
+            // The decrypted body of this response is shown as an error message.
+            String decrypted = helper.decrypt(response);
+            Log.i("SenderListF--++>", decrypted);
+            onError(decrypted);
+        } catch (Exception e) {
+        }
+    }
+
+
+    public void notifyProgressShown() {
+        view.showProgress();
+    }
+
+    @Override
+    public void onError(String error) {
+        view.showErrorMessage(error);
+    }
+
+
+    public void sendSenderRequest() {
+        KeyProvider provider = new KeyProvider();
+        String key = provider.getKey();
+        CryptoHelper helper = new CryptoHelper();
+        JSONObject data = new JSONObject();
+        try {
+            // The request body is the JSON object {"SenderMobileNumber": number}, which is
+            // encrypted before sending.
+            data.put("SenderMobileNumber", view.getSenderMobileNumber());
+            String input = data.toString();
+            Log.i("Report Request", input);
+            String encrypted = helper.encrypt(input);
+            Log.i("encrypted String", encrypted);
+            // Only dispatch when encryption produced a payload
+            if (!encrypted.equals("")) {
+                RequestDispatcher requestDispatcher = new RequestDispatcher();
+                requestDispatcher.senderTransactionsHandler = this;
+                requestDispatcher.request(encrypted, key, "SearchSenderTransactions");
+                // Progress is shown only after the request is handed off, so an empty encryption
+                // result shows nothing.
+                notifyProgressShown();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

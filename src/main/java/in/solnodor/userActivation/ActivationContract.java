@@ -1,0 +1,13 @@
+package in.solnodor.userActivation;
+
+public interface ActivationContract {
+    void confirm();
+    void showStatus(String message);
+    /**
+     * Arguments are positional strings; callers must keep this exact order.
+     */
+    void submitActivation(String name,String mobile,String address,String shopName,String pin,String parentID,String services,String userName);
+    void onFailure();
+
+    void handleResponse(String BodyText);
+}
