@@ -34,7 +34,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import in.solnodor.ConnectionChecker;
+import in.solnodor.NetworkChecker;
 import in.solnodor.CustomTypefaceSpan;
 import in.solnodor.HelpActivity;
 import in.solnodor.R;
@@ -49,8 +49,8 @@ import in.solnodor.g.MoreFragment;
 import in.solnodor.g.MoreTabFragment;
 import in.solnodor.g.RechargeFragment;
 import in.solnodor.g.UtilityFragment;
-import in.solnodor.h.BalanceItem;
-import in.solnodor.h.Notification;
+import in.solnodor.model.BalanceItem;
+import in.solnodor.model.Notification;
 import in.solnodor.notification.NotificationHandler;
 import in.solnodor.notification.NotificationListener;
 import in.solnodor.notification.NotificationsCallback;
@@ -297,10 +297,10 @@ public class HomeActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onNotificationsLoaded(ArrayList<in.solnodor.h.Notification> notifications) {
+    public void onNotificationsLoaded(ArrayList<Notification> notifications) {
         // As with balances, each message overwrites the previous one, so the last one in the list
         // is what scrolls in the banner.
-        for (in.solnodor.h.Notification item : notifications) {
+        for (Notification item : notifications) {
             try {
                 String s = String.valueOf(item.getMessage());
                 notificationView.setText(s);
@@ -380,7 +380,7 @@ public class HomeActivity extends AppCompatActivity implements
         dialog2.show();
     }
 
-    ConnectionChecker connectionChecker = new ConnectionChecker();
+    NetworkChecker connectionChecker = new NetworkChecker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -488,13 +488,13 @@ public class HomeActivity extends AppCompatActivity implements
         android.support.v4.widget.DrawerLayout drawerLayout = (android.support.v4.widget.DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
-        drawerLayout.a(new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        drawerToggle.syncState();
+        drawerLayout.addDrawerListener(new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             // Runs super.a first, then hides the soft keyboard if any view holds focus.
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 View focusedView = getCurrentFocus();
                 if (focusedView != null) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -503,8 +503,8 @@ public class HomeActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
             }
         });
@@ -566,7 +566,7 @@ public class HomeActivity extends AppCompatActivity implements
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the item as handled for every id, including ids not matched above.
         return true;
     }

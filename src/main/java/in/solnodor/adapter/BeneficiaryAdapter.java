@@ -21,20 +21,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import in.solnodor.Home.HomeActivity;
-import in.solnodor.LoadingDialog;
+import in.solnodor.CustomProgressDialog;
 import in.solnodor.R;
 import in.solnodor.moneytransfer.beneficiary.Beneficiary;
 import in.solnodor.moneytransfer.beneficiary.BeneficiaryFragment;
-import in.solnodor.moneytransfer.listener.MoneyTransferListener;
-import in.solnodor.network.tasks.BeneficiaryTask;
+import in.solnodor.mvp.registration.RegistrationCallback;
+import in.solnodor.api.task.DeleteBeneficiaryRetryTask;
 import in.solnodor.api.task.MoneyTransferTask;
-import in.solnodor.network.tasks.OtpRequestTask;
-import in.solnodor.network.tasks.OtpSubmitTask;
-import in.solnodor.network.tasks.OtpVerifyTask;
+import in.solnodor.api.task.DeleteBeneficiaryTask;
+import in.solnodor.api.task.PassOtpTask;
+import in.solnodor.api.task.DeleteBeneficiaryOtpTask;
 import in.solnodor.api.task.ResendOtpTask;
 import in.solnodor.api.task.TaskCallback;
 import in.solnodor.userContent.Messages;
-import in.solnodor.util.ResponseParser;
+import in.solnodor.crypto.CryptoHelper;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * as the callback to every task it starts, so all replies arrive in the same onSuccess,
  * onSuccess2, onFailure, onNetworkError and onDecodeError methods.
  */
-public class BeneficiaryAdapter extends RecyclerView.Adapter implements MoneyTransferListener, TaskCallback {
+public class BeneficiaryAdapter extends RecyclerView.Adapter implements RegistrationCallback, TaskCallback {
     /**
      * Static, so shared by every instance. Row clicks store the beneficiary's sender id here, and
      * resendOtp reads it.
@@ -83,12 +83,12 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements MoneyTra
     TextView ifscView;
     Button submitButton, otpResendButton, resendOtpButton;
     EditText otpInput;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private Runnable dismissRunnable;
     private Handler handler;
     ArrayAdapter<String> modeAdapter;
     Spinner modeSpinner;
-    ResponseParser responseParser = new ResponseParser();
+    CryptoHelper responseParser = new CryptoHelper();
     String amountRupees, receiverName, bankName;
 
     static {
@@ -224,19 +224,19 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements MoneyTra
     }
 
     private void runBeneficiaryTask(String[] params) {
-        BeneficiaryTask beneficiaryTask = new BeneficiaryTask();
+        DeleteBeneficiaryRetryTask beneficiaryTask = new DeleteBeneficiaryRetryTask();
         beneficiaryTask.callback = this;
         beneficiaryTask.execute(params);
     }
 
     private void runOtpVerify(String[] params) {
-        OtpVerifyTask otpTask = new OtpVerifyTask();
+        DeleteBeneficiaryOtpTask otpTask = new DeleteBeneficiaryOtpTask();
         otpTask.callback = this;
         otpTask.execute(params);
     }
 
     private void runOtpRequest(String[] params) {
-        OtpRequestTask otpTask = new OtpRequestTask();
+        DeleteBeneficiaryTask otpTask = new DeleteBeneficiaryTask();
         otpTask.callback = this;
         otpTask.execute(params);
     }
@@ -330,7 +330,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements MoneyTra
     public void bindViewHolder(final BeneficiaryViewHolder holder, int position) {
         final Beneficiary beneficiary = (Beneficiary) this.beneficiaries.get(position);
         this.handler = new Handler();
-        this.loadingDialog = new LoadingDialog(this.context, R.drawable.progress);
+        this.loadingDialog = new CustomProgressDialog(this.context, R.drawable.progress);
         this.dismissRunnable = new Runnable() {
             @Override
             public void run() {
@@ -440,7 +440,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements MoneyTra
         hideLoading();
         dismissProgress();
         dismissTransferDialog();
-        String msg = this.responseParser.parse(message);
+        String msg = this.responseParser.decrypt(message);
         // Success is detected only by this substring in the parsed message. Any other text takes
         // the failure branch.
         if (msg.contains("Money transfer successful")) {
@@ -501,7 +501,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements MoneyTra
      * The only parameter is the OTP itself. No beneficiary ids are passed, unlike verifyOtp.
      */
     public void submitOtp(String[] params) {
-        OtpSubmitTask myAsyncTask = new OtpSubmitTask();
+        PassOtpTask myAsyncTask = new PassOtpTask();
         myAsyncTask.callback = this;
         myAsyncTask.execute(params);
     }
@@ -621,7 +621,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements MoneyTra
         // message.
         String errorMsg = "";
         try {
-            errorMsg = this.responseParser.parse(response);
+            errorMsg = this.responseParser.decrypt(response);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -656,7 +656,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements MoneyTra
 
     /**
      * Replaces currentDialog with an OTP entry dialog whose submit sends the OTP through
-     * OtpSubmitTask. Any previous currentDialog reference is lost without being dismissed.
+     * PassOtpTask. Any previous currentDialog reference is lost without being dismissed.
      */
     public void showOtpEntryDialog() {
         dismissProgress();

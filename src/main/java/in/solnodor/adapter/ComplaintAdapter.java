@@ -24,7 +24,7 @@ import in.solnodor.R;
 import in.solnodor.Addcomplaint.ComplaintPresenter;
 import in.solnodor.Addcomplaint.ComplaintPresenterImpl;
 import in.solnodor.Addcomplaint.ComplaintView;
-import in.solnodor.util.AlertHelper;
+import in.solnodor.alert.AlertHelper;
 import in.solnodor.model.Transaction;
 
 import java.util.List;
@@ -251,7 +251,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onComplaintSuccess(String message) {
+    public void showSuccess(String message) {
         // A success or an error both clear the form and close the dialog, so the user has to
         // reopen the dialog to retry after an error.
         dbHelper.showSuccessAlert(message);
@@ -300,12 +300,12 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public String getTransactionNo() {
+    public String getTransactionNumber() {
         return transactionNo.getText().toString();
     }
 
     @Override
-    public void showTransactionNoError() {
+    public void showTransactionNumberError() {
         dbHelper.showErrorAlert("Please enter transaction number");
     }
 

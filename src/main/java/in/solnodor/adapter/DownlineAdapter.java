@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import in.solnodor.Home.HomeActivity;
-import in.solnodor.MainActivity;
 import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.alert.AlertHelper;
@@ -320,7 +319,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
             try  {
                 downlineId = String.valueOf(item.getBalance());
                 UserSession.balance = item.getBalance();
-                ((MainActivity) context).refreshBalance();
+                ((HomeActivity) context).refreshBalance();
             }catch (Exception e){
 
             }

@@ -115,7 +115,7 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final Transaction trans = transactions.get(position);
         holder.dateText.setText(trans.getDate());
         holder.statusText.setText(trans.getStatus());
-        holder.mobileText.setText(trans.getMobile());
+        holder.mobileText.setText(trans.getMobileNo());
         holder.amountText.setText(String.valueOf(trans.getAmount()));
         holder.txIdText.setText(trans.getTxId());
         holder.operatorNameText.setText(trans.getOperatorName());
@@ -125,7 +125,7 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
                 // Built from the row captured at bind time; an amount of 150.0 appears as ">Amount
                 // : ₹ 150.0".
-                String shareMessage = ">Mobile Number : "+trans.getMobile()+"\n"
+                String shareMessage = ">Mobile Number : "+trans.getMobileNo()+"\n"
                         +">Operator name : "+trans.getOperatorName()+"\n"
                         +">Amount : \u20b9 "+trans.getAmount()+"\n"
                         +">Date : "+trans.getDate()+"\n"
@@ -144,7 +144,7 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.complaintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showComplaintDialog(trans.getAmount(),trans.getMobile(),trans.getId(),trans.getTransactionNo());
+                showComplaintDialog(trans.getAmount(),trans.getMobileNo(),trans.getId(),trans.getTransactionNo());
             }
         });
 

@@ -19,14 +19,14 @@ import in.solnodor.changePassword.ChangePasswordActivity;
 import in.solnodor.d.BalancePresenter;
 import in.solnodor.d.BalancePresenterImpl;
 import in.solnodor.d.BalanceView;
-import in.solnodor.downlinelist.DownlineListActivity;
-import in.solnodor.h.MenuOption;
+import in.solnodor.downlinelist.DownlineListActivityMain;
+import in.solnodor.model.MenuOption;
 import in.solnodor.login.LoginActivity;
 import in.solnodor.report.balanceReport.BalanceReportActivity;
 import in.solnodor.report.dayreport.DayReportActivity;
 import in.solnodor.report.lasttransaction.LastTransactionActivity;
 import in.solnodor.report.searchMobile.SearchNumberActivity;
-import in.solnodor.userActivation.UserActivationActivity;
+import in.solnodor.userActivation.UserActivationNavigation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
                     // The context must implement BalanceView, or this cast throws
                     // ClassCastException. Each tap creates a new presenter.
                     loader = new BalancePresenterImpl((BalanceView) context);
-                    loader.loadBalance();
+                    loader.requestBalance();
                 } else if (option.getId().equals("3")) {
                     Intent intent = new Intent(context, SearchNumberActivity.class);
                     context.startActivity(intent);
@@ -113,10 +113,10 @@ public class OptionAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, BalanceReportActivity.class);
                     context.startActivity(intent);
                 } else if (option.getId().equals("6")) {
-                    Intent intent = new Intent(context, UserActivationActivity.class);
+                    Intent intent = new Intent(context, UserActivationNavigation.class);
                     context.startActivity(intent);
                 } else if (option.getId().equals("7")) {
-                    Intent intent = new Intent(context, DownlineListActivity.class);
+                    Intent intent = new Intent(context, DownlineListActivityMain.class);
                     context.startActivity(intent);
                 } else if (option.getId().equals("9")) {
                     Intent intent = new Intent(context, BalanceReverseActivity.class);

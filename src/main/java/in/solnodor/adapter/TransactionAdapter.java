@@ -23,8 +23,8 @@ import in.solnodor.Addcomplaint.ComplaintPresenter;
 import in.solnodor.Addcomplaint.ComplaintPresenterImpl;
 import in.solnodor.Addcomplaint.ComplaintView;
 import in.solnodor.R;
-import in.solnodor.c.AlertHelper;
-import in.solnodor.h.Transaction;
+import in.solnodor.alert.AlertHelper;
+import in.solnodor.model.Transaction;
 
 import java.util.List;
 
@@ -210,7 +210,7 @@ public class TransactionAdapter extends RecyclerView.Adapter
 
         transactionViewHolder.statusText.setText(transaction.getStatus());
 
-        transactionViewHolder.mobileNumberText.setText(transaction.getMobileNumber());
+        transactionViewHolder.mobileNumberText.setText(transaction.getMobileNo());
 
         // Amount is a Double, so 150.0 shows as "₹ 150.0" with no rounding.
         transactionViewHolder.amountText.setText("₹ " + transaction.getAmount());
@@ -225,7 +225,7 @@ public class TransactionAdapter extends RecyclerView.Adapter
             public void onClick(View v) {
                 // Built at tap time from the transaction captured at bind. Each bind replaces the
                 // listener, so a recycled row shares its current transaction.
-                String msg = ">Mobile Number : " + transaction.getMobileNumber() + "\n" + ">Operator name : " + transaction.getOperatorName() + "\n" + ">Amount : ₹ " + transaction.getAmount() + "\n" + ">Date : " + transaction.getDate() + "\n" + ">Tx.Id : " + transaction.getTxId() + "\n" + ">Recharge Status : " + transaction.getStatus();
+                String msg = ">Mobile Number : " + transaction.getMobileNo() + "\n" + ">Operator name : " + transaction.getOperatorName() + "\n" + ">Amount : ₹ " + transaction.getAmount() + "\n" + ">Date : " + transaction.getDate() + "\n" + ">Tx.Id : " + transaction.getTxId() + "\n" + ">Recharge Status : " + transaction.getStatus();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Recharge Status");
@@ -239,7 +239,7 @@ public class TransactionAdapter extends RecyclerView.Adapter
             public void onClick(View v) {
                 // The row id fills the transaction number field. The recharge id is the value that
                 // submit passes to the presenter.
-                showComplaintDialog(transaction.getId(), transaction.getRechargeId(), transaction.getMobileNumber(), transaction.getAmount(), transaction.getOperatorName());
+                showComplaintDialog(transaction.getId(), transaction.getRechargeId(), transaction.getMobileNo(), transaction.getAmount(), transaction.getOperatorName());
             }
         });
 
@@ -571,22 +571,22 @@ public class TransactionAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void showSubjectRequired() {
+    public void showSubjectError() {
         alertHelper.showErrorAlert("Please select subject");
     }
 
     @Override
-    public void showDescriptionRequired() {
+    public void showDescriptionError() {
         alertHelper.showErrorAlert("Please enter description");
     }
 
     @Override
-    public void showCustomerNumberRequired() {
+    public void showCustomerNumberError() {
         alertHelper.showErrorAlert("Please enter cunstomer number");
     }
 
     @Override
-    public void showTransactionNumberRequired() {
+    public void showTransactionNumberError() {
         alertHelper.showErrorAlert("Please enter transaction number");
     }
 

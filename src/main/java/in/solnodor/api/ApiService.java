@@ -1,15 +1,20 @@
 package in.solnodor.api;
 
-import b.w;
+import android.os.Handler;
+import android.os.Looper;
 
-import d.b.f;
-import d.b.s;
-import d.c_2;
-import d.q;
+import okhttp3.OkHttpClient;
 
-import in.solnodor.model.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import in.solnodor.mvp.ApiResponse;
 import in.solnodor.userContent.ServerUrls;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -21,168 +26,179 @@ public interface ApiService {
      * This one client instance is shared by both builders below; each of its three settings is 50
      * seconds.
      */
-    public static final w httpClient = new w.a_2().a(50, TimeUnit.SECONDS).c(50, TimeUnit.SECONDS).b(50, TimeUnit.SECONDS).a();
+    public static final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(50, TimeUnit.SECONDS).writeTimeout(50, TimeUnit.SECONDS).readTimeout(50, TimeUnit.SECONDS).build();
+    /**
+     * Replies are handed to the main thread, as Retrofit does on a device.
+     */
+    public static final Executor mainThread = new Executor() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
     /**
      * userRetrofit and adminRetrofit differ only in base URL, ServerUrls.BASE_URL versus
-     * ServerUrls.ADMIN_URL; both use this client and the same d.a.a.a_2.a() argument.
+     * ServerUrls.ADMIN_URL; both use this client and the same GsonConverterFactory.
      */
-    public static final q userRetrofit = new q.a_2().a(ServerUrls.BASE_URL).a(d.a.a.a_2.a()).a(httpClient).a();
-    public static final q adminRetrofit = new q.a_2().a(ServerUrls.ADMIN_URL).a(d.a.a.a_2.a()).a(httpClient).a();
+    public static final Retrofit userRetrofit = new Retrofit.Builder().baseUrl(ServerUrls.BASE_URL).addConverterFactory(GsonConverterFactory.create()).client(httpClient).callbackExecutor(mainThread).build();
+    public static final Retrofit adminRetrofit = new Retrofit.Builder().baseUrl(ServerUrls.ADMIN_URL).addConverterFactory(GsonConverterFactory.create()).client(httpClient).callbackExecutor(mainThread).build();
 
     /**
      * Path strings are sent exactly as written. Spellings such as Commision and Benificiary are
      * part of the paths, so renaming them changes the request.
      */
-    @f(a = "ElectricityViewPay.asmx/PayBill")
-    c_2<ApiResponse> payBill(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("ElectricityViewPay.asmx/PayBill")
+    Call<ApiResponse> payBill(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "CommisionStructure.asmx/SelectCommissionReport")
-    c_2<ApiResponse> selectCommissionReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("CommisionStructure.asmx/SelectCommissionReport")
+    Call<ApiResponse> selectCommissionReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "Complaint.asmx/ComplaintInsert")
-    c_2<ApiResponse> complaintInsert(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("Complaint.asmx/ComplaintInsert")
+    Call<ApiResponse> complaintInsert(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "Complaint.asmx/ComplaintReport")
-    c_2<ApiResponse> complaintReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("Complaint.asmx/ComplaintReport")
+    Call<ApiResponse> complaintReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "BalanceRequest.asmx/RequestReport")
-    c_2<ApiResponse> requestReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("BalanceRequest.asmx/RequestReport")
+    Call<ApiResponse> requestReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "ChangeMobileNo.asmx/UpdateMobileNo")
-    c_2<ApiResponse> updateMobileNo(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("ChangeMobileNo.asmx/UpdateMobileNo")
+    Call<ApiResponse> updateMobileNo(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DMT/SenderRegistration.asmx/SenderRegister")
-    c_2<ApiResponse> senderRegister(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DMT/SenderRegistration.asmx/SenderRegister")
+    Call<ApiResponse> senderRegister(@Query("Request") String request, @Query("Keydata") String keyData);
 
     /**
      * Uses the WithoutVerification path; passOtp and resendOtp below are on the same
      * AddBenificiary.asmx service.
      */
-    @f(a = "DMT/AddBenificiary.asmx/BenificiaryRegistrationWithoutVerification")
-    c_2<ApiResponse> benificiaryRegistration(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DMT/AddBenificiary.asmx/BenificiaryRegistrationWithoutVerification")
+    Call<ApiResponse> benificiaryRegistration(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DMT/AddBenificiary.asmx/PassOTP")
-    c_2<ApiResponse> passOtp(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DMT/AddBenificiary.asmx/PassOTP")
+    Call<ApiResponse> passOtp(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DMT/AddBenificiary.asmx/ResendOTP")
-    c_2<ApiResponse> resendOtp(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DMT/AddBenificiary.asmx/ResendOTP")
+    Call<ApiResponse> resendOtp(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DMT/SelectBenificiaryList.asmx/BenificiaryList")
-    c_2<ApiResponse> benificiaryList(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DMT/SelectBenificiaryList.asmx/BenificiaryList")
+    Call<ApiResponse> benificiaryList(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DMT/SelectBenificiaryList.asmx/SelectSender")
-    c_2<ApiResponse> selectSender(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DMT/SelectBenificiaryList.asmx/SelectSender")
+    Call<ApiResponse> selectSender(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DMT/MoneyTransferReport.asmx/DMRReport")
-    c_2<ApiResponse> dmrReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DMT/MoneyTransferReport.asmx/DMRReport")
+    Call<ApiResponse> dmrReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DMT/ValidateBenificiary.asmx/IsValidBenificiary")
-    c_2<ApiResponse> isValidBenificiary(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DMT/ValidateBenificiary.asmx/IsValidBenificiary")
+    Call<ApiResponse> isValidBenificiary(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DMT/MoneyTransferReport.asmx/SenderDMRReport")
-    c_2<ApiResponse> senderDmrReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DMT/MoneyTransferReport.asmx/SenderDMRReport")
+    Call<ApiResponse> senderDmrReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
     /**
      * This is the only call here without a Request parameter.
      */
-    @f(a = "DMT/GetIFSC.asmx/GetBank")
-    c_2<ApiResponse> getBank(@s(a = "Keydata") String keyData);
+    @GET("DMT/GetIFSC.asmx/GetBank")
+    Call<ApiResponse> getBank(@Query("Keydata") String keyData);
 
-    @f(a = "LoginUser.asmx/SelectUser")
-    c_2<ApiResponse> selectUser(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("LoginUser.asmx/SelectUser")
+    Call<ApiResponse> selectUser(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "LoginUser.asmx/SelectUserWithOTP")
-    c_2<ApiResponse> selectUserWithOtp(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("LoginUser.asmx/SelectUserWithOTP")
+    Call<ApiResponse> selectUserWithOtp(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "androidrecharge.asmx/AllOperator")
-    c_2<ApiResponse> allOperator(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("androidrecharge.asmx/AllOperator")
+    Call<ApiResponse> allOperator(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "LoginUser.asmx/SelectBalance")
-    c_2<ApiResponse> selectBalance(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("LoginUser.asmx/SelectBalance")
+    Call<ApiResponse> selectBalance(@Query("Request") String request, @Query("Keydata") String keyData);
 
     /**
      * Written here as AndroidRecharge.ASMX but as androidrecharge.asmx in allOperator; each is
      * sent in its own letter case.
      */
-    @f(a = "AndroidRecharge.ASMX/Recharge")
-    c_2<ApiResponse> recharge(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("AndroidRecharge.ASMX/Recharge")
+    Call<ApiResponse> recharge(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "FreeUserRegistration.asmx/UserRegistration")
-    c_2<ApiResponse> freeUserRegistration(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("FreeUserRegistration.asmx/UserRegistration")
+    Call<ApiResponse> freeUserRegistration(@Query("Request") String request, @Query("Keydata") String keyData);
 
     /**
      * Has the same method name, UserRegistration, as freeUserRegistration but sits under
      * UserActivation.asmx.
      */
-    @f(a = "UserActivation.asmx/UserRegistration")
-    c_2<ApiResponse> activateUser(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("UserActivation.asmx/UserRegistration")
+    Call<ApiResponse> activateUser(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "LastTenRechargeDetails.asmx/LastTenRechargeReport")
-    c_2<ApiResponse> lastTenRechargeReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("LastTenRechargeDetails.asmx/LastTenRechargeReport")
+    Call<ApiResponse> lastTenRechargeReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DateWiseReport.asmx/RechargeReport")
-    c_2<ApiResponse> rechargeReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DateWiseReport.asmx/RechargeReport")
+    Call<ApiResponse> rechargeReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "ChangePassword.asmx/UpdatePassword")
-    c_2<ApiResponse> updatePassword(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("ChangePassword.asmx/UpdatePassword")
+    Call<ApiResponse> updatePassword(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "BalanceTransfer.asmx/BalTransfer")
-    c_2<ApiResponse> balTransfer(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("BalanceTransfer.asmx/BalTransfer")
+    Call<ApiResponse> balTransfer(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "DownlineReport.asmx/DownlineMember")
-    c_2<ApiResponse> downlineMember(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DownlineReport.asmx/DownlineMember")
+    Call<ApiResponse> downlineMember(@Query("Request") String request, @Query("Keydata") String keyData);
 
     /**
      * Same path as downlineMember, so the two methods send identical requests for the same
      * arguments.
      */
-    @f(a = "DownlineReport.asmx/DownlineMember")
-    c_2<ApiResponse> downlineMemberReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("DownlineReport.asmx/DownlineMember")
+    Call<ApiResponse> downlineMemberReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "BalanceTransferReport.asmx/BalanceTransfer")
-    c_2<ApiResponse> balanceTransferReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("BalanceTransferReport.asmx/BalanceTransfer")
+    Call<ApiResponse> balanceTransferReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "BalanceTransferReport.asmx/BalanceReceive")
-    c_2<ApiResponse> balanceReceiveReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("BalanceTransferReport.asmx/BalanceReceive")
+    Call<ApiResponse> balanceReceiveReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "BalanceRequest.asmx/BalRequest")
-    c_2<ApiResponse> balRequest(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("BalanceRequest.asmx/BalRequest")
+    Call<ApiResponse> balRequest(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "BalanceTransfer.asmx/WalletReceiver")
-    c_2<ApiResponse> walletReceiver(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("BalanceTransfer.asmx/WalletReceiver")
+    Call<ApiResponse> walletReceiver(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "update.asmx/UpdatePin")
-    c_2<ApiResponse> updatePin(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("update.asmx/UpdatePin")
+    Call<ApiResponse> updatePin(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "BalanceReverse.asmx/BalReverse")
-    c_2<ApiResponse> balReverse(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("BalanceReverse.asmx/BalReverse")
+    Call<ApiResponse> balReverse(@Query("Request") String request, @Query("Keydata") String keyData);
 
     /**
      * Balancetransferreport.asmx is a different path from BalanceTransfer.asmx used by
      * walletReceiver, though both end in WalletReceiver.
      */
-    @f(a = "Balancetransferreport.asmx/WalletReceiver")
-    c_2<ApiResponse> walletReceiverReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("Balancetransferreport.asmx/WalletReceiver")
+    Call<ApiResponse> walletReceiverReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "selectNotification.asmx/selectNotification")
-    c_2<ApiResponse> selectNotification(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("selectNotification.asmx/selectNotification")
+    Call<ApiResponse> selectNotification(@Query("Request") String request, @Query("Keydata") String keyData);
 
     /**
      * Same path as balanceTransferReport; likewise, balanceReceiveSummary repeats the path of
      * balanceReceiveReport.
      */
-    @f(a = "BalanceTransferReport.asmx/BalanceTransfer")
-    c_2<ApiResponse> balanceTransferSummary(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("BalanceTransferReport.asmx/BalanceTransfer")
+    Call<ApiResponse> balanceTransferSummary(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "BalanceTransferReport.asmx/BalanceReceive")
-    c_2<ApiResponse> balanceReceiveSummary(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("BalanceTransferReport.asmx/BalanceReceive")
+    Call<ApiResponse> balanceReceiveSummary(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "ForgotPassword.asmx/ResetPassword")
-    c_2<ApiResponse> resetPassword(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("ForgotPassword.asmx/ResetPassword")
+    Call<ApiResponse> resetPassword(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "QuickSearch.asmx/SelectRechargeReport")
-    c_2<ApiResponse> selectRechargeReport(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("QuickSearch.asmx/SelectRechargeReport")
+    Call<ApiResponse> selectRechargeReport(@Query("Request") String request, @Query("Keydata") String keyData);
 
-    @f(a = "ElectricityViewPay.asmx/ViewBill")
-    c_2<ApiResponse> viewBill(@s(a = "Request") String request, @s(a = "Keydata") String keyData);
+    @GET("ElectricityViewPay.asmx/ViewBill")
+    Call<ApiResponse> viewBill(@Query("Request") String request, @Query("Keydata") String keyData);
 }

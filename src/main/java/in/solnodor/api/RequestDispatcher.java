@@ -1,11 +1,11 @@
 package in.solnodor.api;
 
-import d.c_2;
-import d.e;
-import d.p;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.solnodor.Addcomplaint.ComplaintPresenter;
-import in.solnodor.moneyTransfer.addBeneficiary.BeneficiaryCallback;
+import in.solnodor.mvp.beneficiary.BeneficiaryCallback;
 import in.solnodor.mvp.sender.SenderCallback;
 import in.solnodor.balanceTransfer.BalanceTransferHandler;
 import in.solnodor.changeMobileNumber.ChangeMobileNumberHandler;
@@ -13,7 +13,7 @@ import in.solnodor.changePassword.ChangePasswordHandler;
 import in.solnodor.d.BalancePresenter;
 import in.solnodor.downlinelist.DownlinePresenter;
 import in.solnodor.freeUserRegistration.FreeUserRegistrationHandler;
-import in.solnodor.model.ApiResponse;
+import in.solnodor.mvp.ApiResponse;
 import in.solnodor.logging.Logger;
 import in.solnodor.notification.NotificationListener;
 import in.solnodor.login.LoginPresenter;
@@ -31,7 +31,6 @@ import in.solnodor.report.lasttransaction.LastTransactionHandler;
 import in.solnodor.report.searchMobile.SearchMobileHandler;
 import in.solnodor.stockRequest.StockRequestHandler;
 import in.solnodor.userActivation.ActivationContract;
-import in.solnodor.moneyTransfer.beneficiaryList.BeneficiaryListCallback;
 import in.solnodor.userContent.Messages;
 
 /**
@@ -68,14 +67,14 @@ public class RequestDispatcher {
   public ChangeMobileNumberHandler changeMobileNumberHandler = null;
   public SenderCallback senderRegistrationHandler = null;
   public BeneficiaryCallback beneficiaryHandler = null;
-  public BeneficiaryListCallback beneficiaryListHandler = null;
+  public in.solnodor.moneytransfer.beneficiary.BeneficiaryCallback beneficiaryListHandler = null;
   public ReportListPresenter moneyTransferReportHandler = null;
   public SenderListPresenter senderTransactionsHandler = null;
   /**
    * One service instance per dispatcher, built when the dispatcher is constructed and used for
    * every action.
    */
-  ApiService apiService = ApiService.retrofit.a(ApiService.class);
+  ApiService apiService = ApiService.userRetrofit.create(ApiService.class);
   /**
    * Records the status of every reply, the data and status of 200 replies that reach a payload or
    * failure handler, and the text of the Throwable on the no-response path.
@@ -84,7 +83,7 @@ public class RequestDispatcher {
   /**
    * Holds only the most recent call; each request overwrites it.
    */
-  c_2<ApiResponse> call;
+  Call<ApiResponse> call;
 
   // Runs for every finished request before its result is handled.
   private void dispatchAction(String action) {
@@ -141,7 +140,7 @@ public class RequestDispatcher {
         this.balanceTransferHandler.hideProgress();
         break;
       case "CheckAvailableBalance":
-        this.checkBalanceHandler.hideProgress();
+        this.checkBalanceHandler.hideLoading();
         break;
       case "DownLineList":
         this.downLineListHandler.hideLoading();
@@ -588,7 +587,7 @@ public class RequestDispatcher {
         break;
 
       case "DownLineList":
-        this.downLineListHandler.onDownlinesFailure(payload);
+        this.downLineListHandler.decodeResponse(payload);
         break;
 
       case "BalanceTransReport":
@@ -1095,44 +1094,44 @@ public class RequestDispatcher {
 
     // The callback routes by the captured final action, not by this.call. A later request that
     // replaces call does not change where this reply goes.
-    this.call.a(new e<ApiResponse>() {
+    this.call.enqueue(new Callback<ApiResponse>() {
       @Override
-      public void a(c_2<ApiResponse> call, p<ApiResponse> response) {
+      public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         // The common step runs before the status is examined, so it happens on every outcome: 200
         // with any body, 404, 500, any other status, and the thrown case.
         RequestDispatcher.this.dispatchAction(action);
         // Logged before the try block, so the status is recorded even when what follows throws.
-        RequestDispatcher.this.eventLogger.info("onResponseCode", (String.valueOf(response.a())));
+        RequestDispatcher.this.eventLogger.info("onResponseCode", (String.valueOf(response.code())));
 
         // An exception from the body checks or from any handler method is only printed below. By
         // then dispatchAction has already run, so the handler has had its common step and nothing
         // more.
         try {
-          if (response.a() == 200) {
+          if (response.code() == 200) {
             // SUCCESS is matched ignoring case, so "Success" or "success" also qualifies, but only
             // when data is non-empty. If the body, its status or its data is null, the exception
             // is caught below and no dispatch method after dispatchAction runs.
-            if (response.b().getStatus().equalsIgnoreCase("SUCCESS") && !response.b().getData().equalsIgnoreCase("")) {
+            if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equalsIgnoreCase("")) {
               // Logging comes before dispatch, so the data is recorded even if the handler throws.
-              RequestDispatcher.this.eventLogger.info("onResponseBody", response.b().getData());
-              RequestDispatcher.this.eventLogger.info("onResponseSStatus", response.b().getStatus());
-              RequestDispatcher.this.dispatchPayload(response.b().getData(), action);
-            } else if (response.b().getStatus().equals("FAILURE") && !response.b().getData().equals("")) {
-              RequestDispatcher.this.eventLogger.info("onResponseFBody", response.b().getData());
-              RequestDispatcher.this.eventLogger.info("onResponseFStatus", response.b().getStatus());
+              RequestDispatcher.this.eventLogger.info("onResponseBody", response.body().getBody());
+              RequestDispatcher.this.eventLogger.info("onResponseSStatus", response.body().getStatus());
+              RequestDispatcher.this.dispatchPayload(response.body().getBody(), action);
+            } else if (response.body().getStatus().equals("FAILURE") && !response.body().getBody().equals("")) {
+              RequestDispatcher.this.eventLogger.info("onResponseFBody", response.body().getBody());
+              RequestDispatcher.this.eventLogger.info("onResponseFStatus", response.body().getStatus());
               // Reached only when the status is exactly "FAILURE" and data is non-empty.
-              RequestDispatcher.this.dispatchFailure(response.b().getData(), action);
+              RequestDispatcher.this.dispatchFailure(response.body().getBody(), action);
             } else {
               // This branch gets every 200 reply that qualified for neither path above, and the
               // status string itself becomes the message. For example, status "SUCCESS" with data
               // "" makes the handler show "SUCCESS". Status "failure" with non-empty data shows
               // "failure", because FAILURE is matched with exact case, unlike SUCCESS.
-              RequestDispatcher.this.dispatchErrorCode(action, response.b().getStatus());
+              RequestDispatcher.this.dispatchErrorCode(action, response.body().getStatus());
             }
-          } else if (response.a() == 500) {
+          } else if (response.code() == 500) {
             // A 500 reply gets a fixed server-error message, whatever its body holds.
             RequestDispatcher.this.dispatchErrorCode(action, Messages.serverErrorMessage);
-          } else if (response.a() == 404) {
+          } else if (response.code() == 404) {
             // A 404 reply gets a fixed not-found message, whatever its body holds.
             RequestDispatcher.this.dispatchErrorCode(action, Messages.notFoundMessage);
           } else {
@@ -1147,7 +1146,7 @@ public class RequestDispatcher {
       }
 
       @Override
-      public void a(c_2<ApiResponse> call, Throwable t) {
+      public void onFailure(Call<ApiResponse> call, Throwable t) {
         // Same common step as the response path, so both paths start the same way. The action's
         // fixed no-response message follows.
         RequestDispatcher.this.dispatchAction(action);

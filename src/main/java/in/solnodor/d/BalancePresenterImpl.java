@@ -5,9 +5,9 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import in.solnodor.f.CryptoHelper;
-import in.solnodor.f.KeyProvider;
-import in.solnodor.h.BalanceItem;
+import in.solnodor.crypto.CryptoHelper;
+import in.solnodor.crypto.KeyProvider;
+import in.solnodor.model.BalanceItem;
 import in.solnodor.api.RequestDispatcher;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class BalancePresenterImpl implements BalancePresenter
         RequestDispatcher requestDispatcher=new RequestDispatcher();
         // The dispatcher reports back through this field, so the field is set before the request
         // goes out.
-        requestDispatcher.balancePresenter=this;
+        requestDispatcher.checkBalanceHandler=this;
         requestDispatcher.request("",key,"CheckAvailableBalance");
     }
 

@@ -1,6 +1,6 @@
 package in.solnodor.d;
 
-import in.solnodor.h.BalanceItem;
+import in.solnodor.model.BalanceItem;
 
 import java.util.ArrayList;
 

@@ -19,9 +19,9 @@ import android.widget.Toast;
 import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.DownlineAdapter;
-import in.solnodor.c.AlertHelper;
-import in.solnodor.h.DownlineItem2;
-import in.solnodor.m.ProgressHelper;
+import in.solnodor.alert.AlertHelper;
+import in.solnodor.model.DownlineItem2;
+import in.solnodor.progress.ProgressHelper;
 import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;

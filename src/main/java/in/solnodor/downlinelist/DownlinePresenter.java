@@ -7,7 +7,7 @@ public interface DownlinePresenter
 {
 
     void loadDownlines();
-    void showMessage(String message);
+    void showError(String message);
     void parseDownlines(String response);
     void hideLoading();
     void decodeResponse(String response);

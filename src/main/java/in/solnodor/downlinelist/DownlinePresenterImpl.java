@@ -5,9 +5,9 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import in.solnodor.f.CryptoHelper;
-import in.solnodor.f.KeyProvider;
-import in.solnodor.h.DownlineItem2;
+import in.solnodor.crypto.CryptoHelper;
+import in.solnodor.crypto.KeyProvider;
+import in.solnodor.model.DownlineItem2;
 import in.solnodor.api.RequestDispatcher;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class DownlinePresenterImpl implements DownlinePresenter
         String key=keyProvider.getKey();
         RequestDispatcher requestDispatcher=new RequestDispatcher();
         // Set before the request so the dispatcher can call back into this presenter.
-        requestDispatcher.downlinePresenter=this;
+        requestDispatcher.downLineListHandler=this;
         requestDispatcher.request("",key,"DownLineList");
         // Progress is shown after the request is handed off; hideLoading is the matching call.
         showLoading();
@@ -38,7 +38,7 @@ public class DownlinePresenterImpl implements DownlinePresenter
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
 
@@ -82,7 +82,7 @@ public class DownlinePresenterImpl implements DownlinePresenter
         CryptoHelper cryptoHelper=new CryptoHelper();
         try
         {
-          showMessage(  cryptoHelper.decrypt(response));
+          showError(  cryptoHelper.decrypt(response));
         }catch (Exception e)
         {
 

@@ -1,6 +1,6 @@
 package in.solnodor.downlinelist;
 
-import in.solnodor.h.DownlineItem2;
+import in.solnodor.model.DownlineItem2;
 
 import java.util.ArrayList;
 

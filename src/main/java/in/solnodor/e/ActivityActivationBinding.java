@@ -1,7 +1,7 @@
 package in.solnodor.e;
 
-import android.a.d_2;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,9 +15,9 @@ import in.solnodor.R;
  * View holder for the activation layout. Each named view is read from a fixed slot of the bindings
  * array.
  */
-public class ActivityActivationBinding extends g {
+public class ActivityActivationBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 belongs to the root and has no
      * entry here. A changed slot must be matched by the cast in the constructor.
@@ -67,11 +67,11 @@ public class ActivityActivationBinding extends g {
      */
     private long mDirtyFlags = -1;
     
-    public ActivityActivationBinding(d_2 bindingComponent, View root) {
+    public ActivityActivationBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 18 slots: slot 0 for the root plus 1 to 17 from the id map. The count must grow with
         // each new entry.
-        final Object[] bindings = a(bindingComponent, root, 18, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         this.btnClear = (Button) bindings[17];
         this.btnSubmit = (Button) bindings[16];
         this.checkInsurance = (CheckBox) bindings[15];
@@ -93,11 +93,11 @@ public class ActivityActivationBinding extends g {
         // Clears the root's layout tag. A later bind() on this same view then fails the tag check
         // and throws.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Uses the same lock as invalidateAll and b(), so the flags are never read mid-update.
         synchronized (this) {
             return mDirtyFlags != 0;
@@ -107,13 +107,13 @@ public class ActivityActivationBinding extends g {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
 
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and reset happen under one lock. An invalidateAll after this block sets the flag
         // again for the next pass.
@@ -129,10 +129,20 @@ public class ActivityActivationBinding extends g {
      * Accepts only a root tagged with this layout's name. Any other tag, or none, throws
      * RuntimeException.
      */
-    public static ActivityActivationBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityActivationBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_activation_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityActivationBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

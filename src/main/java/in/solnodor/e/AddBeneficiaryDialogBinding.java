@@ -1,5 +1,7 @@
 package in.solnodor.e;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,9 +11,9 @@ import in.solnodor.R;
  * Binding for the add-beneficiary dialog. Its root is a ScrollView held in a private field, unlike
  * the public root fields of the screen bindings.
  */
-public class AddBeneficiaryDialogBinding extends android.a.g {
+public class AddBeneficiaryDialogBinding extends ViewDataBinding {
 
-    private static final b_2 sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
 
     /**
      * Fourteen ids take slots 1 to 14, and slot 0 is the ScrollView root, hence the 15 passed
@@ -61,9 +63,9 @@ public class AddBeneficiaryDialogBinding extends android.a.g {
     public final android.support.v4.widget.SwipeRefreshLayout swipeRefresh;
     public final android.widget.TextView txtBeneNumber;
 
-    public AddBeneficiaryDialogBinding(android.a.d_2 bindingComponent, View root) {
+    public AddBeneficiaryDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 15, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sBindingComponent, sViewsWithIds);
         // Several fields share a widget type. A swapped slot number among them would not throw; it
         // would silently bind the wrong view to the field.
         this.btnAddBeneficiary = ((android.widget.Button) bindings[13] );
@@ -82,12 +84,12 @@ public class AddBeneficiaryDialogBinding extends android.a.g {
         this.spBank = ((android.widget.AutoCompleteTextView) bindings[4] );
         this.swipeRefresh = ((android.support.v4.widget.SwipeRefreshLayout) bindings[11] );
         this.txtBeneNumber = ((android.widget.TextView) bindings[1] );
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,10 +102,10 @@ public class AddBeneficiaryDialogBinding extends android.a.g {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static AddBeneficiaryDialogBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static AddBeneficiaryDialogBinding bind(View view, DataBindingComponent bindingComponent) {
         // The expected tag spells the layout name as dialog_addbenefeciary, and it must match
         // character for character.
         if (!"layout/dialog_addbenefeciary_0".equals(view.getTag())) {
@@ -113,11 +115,21 @@ public class AddBeneficiaryDialogBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The layout has no bound variables, so only the dirty flags are cleared.
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

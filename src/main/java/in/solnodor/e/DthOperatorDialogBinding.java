@@ -1,5 +1,7 @@
 package in.solnodor.e;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,9 +11,9 @@ import in.solnodor.R;
  * Binding for the DTH operator dialog. It holds six operator buttons inside a private ScrollView
  * root and no other views.
  */
-public class DthOperatorDialogBinding extends android.a.g {
+public class DthOperatorDialogBinding extends ViewDataBinding {
 
-    private static final b_2 sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
 
     /**
      * The buttons take slots 1 to 6 and the root takes 0, so 7 slots are requested below.
@@ -39,9 +41,9 @@ public class DthOperatorDialogBinding extends android.a.g {
     private long mDirtyFlags = -1;
     private final android.widget.ScrollView rootScrollView;
 
-    public DthOperatorDialogBinding(android.a.d_2 bindingComponent, View root) {
+    public DthOperatorDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sBindingComponent, sViewsWithIds);
         // All six fields are Buttons, so a wrong slot number would not fail the cast. Callers
         // would simply get the wrong operator's button.
         this.btnAirtelDth = ((android.widget.Button) bindings[1] );
@@ -52,12 +54,12 @@ public class DthOperatorDialogBinding extends android.a.g {
         this.btnVideocon = ((android.widget.Button) bindings[4] );
         this.rootScrollView = ((android.widget.ScrollView) bindings[0] );
         this.rootScrollView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,10 +72,10 @@ public class DthOperatorDialogBinding extends android.a.g {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static DthOperatorDialogBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static DthOperatorDialogBinding bind(View view, DataBindingComponent bindingComponent) {
         // Binding is refused unless the tag names this layout exactly. A null tag throws as well.
         if (!"layout/dth_operator_dialog_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -82,11 +84,21 @@ public class DthOperatorDialogBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The layout has no bound variables, so only the dirty flags are cleared.
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package in.solnodor.e;
 
-import android.a.d_2;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -21,9 +21,9 @@ import in.solnodor.R;
  * View holder for the data card recharge layout. Views are read from fixed slots of the bindings
  * array.
  */
-public class FragmentDatacardBinding extends g {
+public class FragmentDatacardBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * View id to slot index; slot 0 is the root. Each index must match the cast in the
      * constructor.
@@ -62,10 +62,10 @@ public class FragmentDatacardBinding extends g {
      */
     private long mDirtyFlags = -1;
     
-    public FragmentDatacardBinding(d_2 bindingComponent, View root) {
+    public FragmentDatacardBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 13 slots: the root at 0 plus 1 to 12 from the id map.
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.btnRecharge = (Button) bindings[12];
         this.editAmonut = (MaterialEditText) bindings[9];
         this.editNumber = (MaterialEditText) bindings[6];
@@ -82,11 +82,11 @@ public class FragmentDatacardBinding extends g {
         this.txtEarning = (TextView) bindings[4];
         this.txtRechargeWallet = (TextView) bindings[3];
         this.txtWalletBalance = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Same lock as invalidateAll and b(), so the check never sees a half-written value.
         synchronized (this) {
             return mDirtyFlags != 0;
@@ -96,13 +96,13 @@ public class FragmentDatacardBinding extends g {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
 
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Swaps the flags to 0 under the lock. An invalidateAll after this block is seen on the
         // next pass.
@@ -118,10 +118,20 @@ public class FragmentDatacardBinding extends g {
      * Throws RuntimeException unless the view carries this layout's tag, for example after an
      * earlier bind cleared it.
      */
-    public static FragmentDatacardBinding bind(View view, d_2 bindingComponent) {
+    public static FragmentDatacardBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_datacard_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new FragmentDatacardBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

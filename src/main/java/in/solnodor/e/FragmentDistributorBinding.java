@@ -1,7 +1,7 @@
 package in.solnodor.e;
 
-import android.a.d_2;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import in.solnodor.R;
  * View holder for the distributor menu layout. The image buttons and labels come from fixed slots
  * of the bindings array.
  */
-public class FragmentDistributorBinding extends g {
+public class FragmentDistributorBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * View id to slot index, with slot 0 left for the root. Slot numbers here and casts in the
      * constructor must agree.
@@ -59,10 +59,10 @@ public class FragmentDistributorBinding extends g {
      */
     private long mDirtyFlags = -1;
     
-    public FragmentDistributorBinding(d_2 bindingComponent, View root) {
+    public FragmentDistributorBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 15 slots: the root at 0 plus 1 to 14 from the id map. The count must track the map.
-        final Object[] bindings = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.btnBalanceReport = (ImageView) bindings[5];
         this.btnBalanceReverse = (ImageView) bindings[4];
         this.btnChangeMobileNo = (ImageView) bindings[6];
@@ -80,11 +80,11 @@ public class FragmentDistributorBinding extends g {
         this.rootLayout.setTag(null);
         this.txtChangeMobNo = (TextView) bindings[7];
         this.txtChangePass = (TextView) bindings[9];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Synchronized with invalidateAll and b(), so the flags are never read mid-update.
         synchronized (this) {
             return mDirtyFlags != 0;
@@ -94,13 +94,13 @@ public class FragmentDistributorBinding extends g {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
 
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear are atomic under the lock, so a concurrent invalidateAll is kept for the
         // next pass.
@@ -115,10 +115,20 @@ public class FragmentDistributorBinding extends g {
     /**
      * Requires the layout's tag on the root. A mismatched or cleared tag throws RuntimeException.
      */
-    public static FragmentDistributorBinding bind(View view, d_2 bindingComponent) {
+    public static FragmentDistributorBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_distributor_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new FragmentDistributorBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package in.solnodor.e;
 
-import android.a.d_2;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -18,9 +18,9 @@ import in.solnodor.R;
 /**
  * View holder for the DTH recharge layout. Views are read from fixed slots of the bindings array.
  */
-public class FragmentDthBinding extends g {
+public class FragmentDthBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * View id to slot index; slot 0 is the root. R.id.imageView2 fills slot 5, which is exposed as
      * headerImage.
@@ -59,10 +59,10 @@ public class FragmentDthBinding extends g {
      */
     private long mDirtyFlags = -1;
     
-    public FragmentDthBinding(d_2 bindingComponent, View root) {
+    public FragmentDthBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 13 slots: the root at 0 plus 1 to 12 from the id map.
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.btnLastfive = (Button) bindings[9];
         this.btnRecharge = (Button) bindings[10];
         this.editAmonut = (EditText) bindings[8];
@@ -79,11 +79,11 @@ public class FragmentDthBinding extends g {
         this.txtEarning = (TextView) bindings[4];
         this.txtRechargeWallet = (TextView) bindings[3];
         this.txtWalletBalance = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -92,13 +92,13 @@ public class FragmentDthBinding extends g {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
 
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Read and reset under one lock. A later invalidateAll sets the flag again.
@@ -113,10 +113,20 @@ public class FragmentDthBinding extends g {
      * Only a view tagged with this layout's name is accepted. Otherwise a RuntimeException is
      * thrown.
      */
-    public static FragmentDthBinding bind(View view, d_2 bindingComponent) {
+    public static FragmentDthBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_dth_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new FragmentDthBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

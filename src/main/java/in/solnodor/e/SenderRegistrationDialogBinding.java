@@ -1,5 +1,7 @@
 package in.solnodor.e;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,9 +11,9 @@ import in.solnodor.R;
  * Binding for the sender registration dialog. The root LinearLayout is private, and callers reach
  * the inner container through the public layout field.
  */
-public class SenderRegistrationDialogBinding extends android.a.g {
+public class SenderRegistrationDialogBinding extends ViewDataBinding {
 
-    private static final b_2 sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
 
     /**
      * Slot 1 is an inner LinearLayout, separate from the root at slot 0, which makes 11 slots in
@@ -49,9 +51,9 @@ public class SenderRegistrationDialogBinding extends android.a.g {
     private final android.widget.LinearLayout rootLayout;
     public final android.support.v4.widget.SwipeRefreshLayout swipeRefresh;
 
-    public SenderRegistrationDialogBinding(android.a.d_2 bindingComponent, View root) {
+    public SenderRegistrationDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 11, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sBindingComponent, sViewsWithIds);
         // The five EditText fields share one type, so a wrong slot number here would not fail the
         // cast. It would quietly put the wrong text field behind the name.
         this.btnClear = ((android.widget.Button) bindings[8] );
@@ -66,12 +68,12 @@ public class SenderRegistrationDialogBinding extends android.a.g {
         this.rootLayout = ((android.widget.LinearLayout) bindings[0] );
         this.rootLayout.setTag(null);
         this.swipeRefresh = ((android.support.v4.widget.SwipeRefreshLayout) bindings[9] );
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,10 +86,10 @@ public class SenderRegistrationDialogBinding extends android.a.g {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static SenderRegistrationDialogBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static SenderRegistrationDialogBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view whose tag is not this exact string, null included, is rejected with a
         // RuntimeException.
         if (!"layout/dialog_sender_registration_0".equals(view.getTag())) {
@@ -97,11 +99,21 @@ public class SenderRegistrationDialogBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The layout has no bound variables, so only the dirty flags are cleared.
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

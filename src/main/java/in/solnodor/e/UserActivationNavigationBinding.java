@@ -1,5 +1,7 @@
 package in.solnodor.e;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,9 +11,9 @@ import in.solnodor.R;
  * Binding for the user activation screen. Every view listed in the id table below becomes a public
  * final field, so callers never look views up by id.
  */
-public class UserActivationNavigationBinding extends android.a.g {
+public class UserActivationNavigationBinding extends ViewDataBinding {
 
-    private static final b_2 sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
 
     /**
      * Maps each view id to its slot in the bindings array, with slot 0 kept for the root. Slots
@@ -63,11 +65,11 @@ public class UserActivationNavigationBinding extends android.a.g {
     private long mDirtyFlags = -1;
     public final android.widget.LinearLayout rootLayout;
 
-    public UserActivationNavigationBinding(android.a.d_2 bindingComponent, View root) {
+    public UserActivationNavigationBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 18 is one more than the highest slot, 17. Adding a view means raising this count, or
         // reading the new slot runs past the array.
-        final Object[] bindings = a(bindingComponent, root, 18, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 18, sBindingComponent, sViewsWithIds);
         // Each cast must match the widget type in the layout. A changed type shows up here as a
         // ClassCastException at run time, not at compile time.
         this.rootLayout = ((android.widget.LinearLayout) bindings[0] );
@@ -89,12 +91,12 @@ public class UserActivationNavigationBinding extends android.a.g {
         this.editProprietorName = ((android.widget.EditText) bindings[1] );
         this.editShopName = ((android.widget.EditText) bindings[3] );
         this.edtMarsID = ((android.widget.EditText) bindings[7] );
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -107,10 +109,10 @@ public class UserActivationNavigationBinding extends android.a.g {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static UserActivationNavigationBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static UserActivationNavigationBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag must equal this exact string. A null tag or any other tag throws, and the
         // message includes the tag.
         if (!"layout/activity_user_activation_navigation_0".equals(view.getTag())) {
@@ -120,11 +122,21 @@ public class UserActivationNavigationBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The layout has no bound variables, so only the dirty flags are cleared.
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package in.solnodor.e;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,9 +11,9 @@ import in.solnodor.R;
  * Binding for the wallet-to-wallet transfer screen. It exposes the wrapper layouts (layViewButton,
  * layAmount, layButton) as well as the widgets inside them.
  */
-public class WalletToWalletTransferBinding extends android.a.g {
+public class WalletToWalletTransferBinding extends ViewDataBinding {
 
-    private static final b_2 sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
 
     /**
      * Slots 1 to 9 follow the order of these ids, and slot 0 is the root, which is why 10 is
@@ -46,9 +48,9 @@ public class WalletToWalletTransferBinding extends android.a.g {
     public final android.widget.TextView txtBalance;
     public final android.widget.TextView txtUsername;
 
-    public WalletToWalletTransferBinding(android.a.d_2 bindingComponent, View root) {
+    public WalletToWalletTransferBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 10, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sBindingComponent, sViewsWithIds);
         this.rootLayout = ((android.widget.LinearLayout) bindings[0] );
         // Clears the root's tag. If this root is the view passed to bind, binding it a second time
         // fails the tag check.
@@ -62,12 +64,12 @@ public class WalletToWalletTransferBinding extends android.a.g {
         this.layViewButton = ((android.widget.LinearLayout) bindings[3] );
         this.txtBalance = ((android.widget.TextView) bindings[1] );
         this.txtUsername = ((android.widget.TextView) bindings[5] );
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,10 +84,10 @@ public class WalletToWalletTransferBinding extends android.a.g {
             // runs. The lock is released before e() is called.
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static WalletToWalletTransferBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static WalletToWalletTransferBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_wallet_to_wallet_transfer_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -93,11 +95,21 @@ public class WalletToWalletTransferBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The layout has no bound variables, so only the dirty flags are cleared.
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package in.solnodor.e;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,9 +11,9 @@ import in.solnodor.R;
  * Binding for the wallet transfer report screen: two date text views, a show button and a
  * RecyclerView for the results.
  */
-public class WalletTransferReportBinding extends android.a.g {
+public class WalletTransferReportBinding extends ViewDataBinding {
 
-    private static final b_2 sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -29,10 +31,10 @@ public class WalletTransferReportBinding extends android.a.g {
     public final android.widget.TextView txtFromDate;
     public final android.widget.TextView txtToDate;
 
-    public WalletTransferReportBinding(android.a.d_2 bindingComponent, View root) {
+    public WalletTransferReportBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots in all: the root at 0 and the four mapped ids at 1 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sBindingComponent, sViewsWithIds);
         this.btnShow = ((android.widget.Button) bindings[3] );
         // This is the support-library RecyclerView, so the layout must declare that class or this
         // cast fails.
@@ -41,12 +43,12 @@ public class WalletTransferReportBinding extends android.a.g {
         this.rootLayout.setTag(null);
         this.txtFromDate = ((android.widget.TextView) bindings[1] );
         this.txtToDate = ((android.widget.TextView) bindings[2] );
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,10 +61,10 @@ public class WalletTransferReportBinding extends android.a.g {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static WalletTransferReportBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static WalletTransferReportBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view tagged for this layout is accepted. Any other tag, null included, throws a
         // RuntimeException.
         if (!"layout/activity_wallet_transfer_report_0".equals(view.getTag())) {
@@ -72,11 +74,21 @@ public class WalletTransferReportBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The layout has no bound variables, so only the dirty flags are cleared.
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

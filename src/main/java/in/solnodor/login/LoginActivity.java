@@ -34,6 +34,7 @@ import in.solnodor.R;
 import in.solnodor.alert.AlertHelper;
 import in.solnodor.databinding.ActivityLoginBinding;
 import in.solnodor.device.ImeiFetcher;
+import in.solnodor.freeUserRegistration.FreeUserRegistrationActivity;
 import in.solnodor.model.UserDetail;
 import in.solnodor.progress.ProgressHelper;
 import in.solnodor.userContent.Messages;
@@ -83,12 +84,12 @@ import java.util.List;
             otpDialog.dismiss();
         }
         for (UserDetail user : userList) {
-            UserSession.memberId = user.getMemberId();
-            UserSession.memberName = user.getMemberName();
-            UserSession.mobileNo = user.getMobileNo();
+            UserSession.memberId = UserSession.userId = user.getMemberId();
+            UserSession.memberName = UserSession.userName = user.getMemberName();
+            UserSession.mobileNo = UserSession.mobileNumber = user.getMobileNo();
             UserSession.emailId = user.getEmailId();
             UserSession.balance = user.getBalance();
-            UserSession.memberType = user.getMemberType();
+            UserSession.memberType = UserSession.userType = UserSession.userRole = UserSession.role = user.getMemberType();
             UserSession.firmName = user.getFirmName();
             UserSession.address = user.getAddress();
             UserSession.city = user.getCity();
@@ -423,6 +424,12 @@ import java.util.List;
             @Override
             public void onClick(View v) {
                 showForgotPasswordDialog();
+            }
+        });
+        binding.registerLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, FreeUserRegistrationActivity.class));
             }
         });
     }

@@ -11,4 +11,10 @@ public interface LoginPresenter {
     void resetPassword();
     void sendOtp(String phnNumber);
     void verifyOtp(String otp);
+    void requestOtp();
+    void handlePasswordResetResponse(String response);
+    void handleOtpResponse(String response);
+    void handleLoginResponse(String message);
+    void handleResendOtpResponse(String response);
+    void handleResetResponse(String response);
 }

@@ -2,7 +2,7 @@ package in.solnodor.notification;
 
 import android.util.Log;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
@@ -36,14 +36,14 @@ public class NotificationHandler implements NotificationListener {
     @Override
     public void onNotificationResponse(String response) {
         CryptoHelper cryptoHelper = new CryptoHelper();
-        e gson = new e();
+        Gson gson = new Gson();
         try {
             // If decrypting or parsing throws, the empty catch ends the call and the callback is
             // not notified.
             String decryptedResponse = cryptoHelper.decrypt(response);
             Log.i("Body", decryptedResponse.toString());
-            ArrayList<Notification> notifications = (ArrayList) gson.a(decryptedResponse, new com.b.a.c.a_2<ArrayList<Notification>>() {
-            }.b());
+            ArrayList<Notification> notifications = (ArrayList) gson.fromJson(decryptedResponse, new com.google.gson.reflect.TypeToken<ArrayList<Notification>>() {
+            }.getType());
             // A null parse result is dropped silently, and the callback is not called.
             if (notifications != null) {
                 this.callback.onNotificationsLoaded(notifications);

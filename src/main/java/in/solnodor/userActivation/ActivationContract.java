@@ -2,7 +2,7 @@ package in.solnodor.userActivation;
 
 public interface ActivationContract {
     void confirm();
-    void showStatus(String message);
+    void showError(String message);
     /**
      * Arguments are positional strings; callers must keep this exact order.
      */

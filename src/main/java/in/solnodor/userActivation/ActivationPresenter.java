@@ -28,7 +28,7 @@ public class ActivationPresenter implements ActivationContract {
         }
     }
     @Override
-    public void showStatus(String message) {
+    public void showError(String message) {
         view.showInfo(message);
     }
     @Override
@@ -64,8 +64,8 @@ public class ActivationPresenter implements ActivationContract {
             // An empty ciphertext sends nothing, and the progress indicator is not shown.
             if (!encryptString.equals("")) {
                 RequestDispatcher dispatcher = new RequestDispatcher();
-                dispatcher.callback=this;
-                dispatcher.send(encryptString, keyData, "UserActivation");
+                dispatcher.userActivationHandler=this;
+                dispatcher.request(encryptString, keyData, "UserActivation");
                 // Progress is shown only after send has been called.
                 this.onSubmitted();
             }

@@ -87,7 +87,7 @@ public class DeleteBeneficiaryRetryTask extends AsyncTask {
         this.logger.info("Delete Details", result);
         // The whole response is parsed as plain JSON first, and only its body field is decrypted.
         // This parse is outside the try.
-        in.solnodor.common.StatusResponse response = new com.b.a.e().a(result, in.solnodor.common.StatusResponse.class);
+        in.solnodor.mvp.ApiResponse response = new com.google.gson.Gson().fromJson(result, in.solnodor.mvp.ApiResponse.class);
         try {
             // The decrypted body is only logged. Both callbacks receive the undecrypted body from
             // getBody.
@@ -99,8 +99,8 @@ public class DeleteBeneficiaryRetryTask extends AsyncTask {
                 this.callback.onFailure(response.getBody());
             } else if (response.getStatus().equalsIgnoreCase("SUCCESS")) {
                 // This is the one difference from DeleteBeneficiaryTask: success goes to
-                // onDeleteSuccess rather than onSuccess.
-                this.callback.onDeleteSuccess(response.getBody());
+                // onNetworkError, which asks for the OTP, rather than onSuccess.
+                this.callback.onNetworkError(response.getBody());
             }
         } catch (Exception e) {
         }

@@ -87,7 +87,7 @@ public class DeleteBeneficiaryTask extends AsyncTask {
         this.logger.info("Delete Details", result);
         // Unlike PassOtpTask, the whole response is parsed as plain JSON first, and only its body
         // field is decrypted. This parse is outside the try.
-        in.solnodor.common.StatusResponse response = new com.b.a.e().a(result, in.solnodor.common.StatusResponse.class);
+        in.solnodor.mvp.ApiResponse response = new com.google.gson.Gson().fromJson(result, in.solnodor.mvp.ApiResponse.class);
         try {
             // The decrypted body is only logged. Both callbacks receive the undecrypted body from
             // getBody.

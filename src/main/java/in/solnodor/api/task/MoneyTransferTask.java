@@ -99,8 +99,8 @@ import in.solnodor.userContent.UserSession;
         ApiResponse apiResponse = null;
         String decryptedBody;
         CryptoHelper cryptoHelper = new CryptoHelper();
-        com.b.a.e gson = new com.b.a.e();
-        apiResponse = gson.a(result, ApiResponse.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        apiResponse = gson.fromJson(result, ApiResponse.class);
 
         try {
             decryptedBody = cryptoHelper.decrypt(apiResponse.getBody());

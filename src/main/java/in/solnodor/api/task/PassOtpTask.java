@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
 import in.solnodor.logging.Logger;
-import in.solnodor.session.DmtSession;
+import in.solnodor.adapter.BeneficiaryAdapter;
 import in.solnodor.userContent.ServerUrls;
 
 import java.io.BufferedInputStream;
@@ -28,12 +28,12 @@ public class PassOtpTask extends AsyncTask {
     public TaskCallback callback = null;
     HttpURLConnection connection;
     String encryptedRequest;
-    in.solnodor.common.StatusResponse response;
+    in.solnodor.mvp.ApiResponse response;
     Logger logger = new Logger();
 
     /**
-     * strings[0] is the OTP. SenderID and BenficiaryID are read from DmtSession.remitterName and
-     * DmtSession.remitterId at the moment this runs.
+     * strings[0] is the OTP. SenderID and BenficiaryID are read from BeneficiaryAdapter.remitterName
+     * and BeneficiaryAdapter.remitterId at the moment this runs.
      */
     protected String sendPassOtpRequest(String... strings) {
         String keyData = new KeyProvider().getKeyData();
@@ -41,8 +41,8 @@ public class PassOtpTask extends AsyncTask {
         CryptoHelper cryptoHelper = new CryptoHelper();
         JSONObject requestJson = new JSONObject();
         try {
-            requestJson.put("SenderID", DmtSession.remitterName);
-            requestJson.put("BenficiaryID", DmtSession.remitterId);
+            requestJson.put("SenderID", BeneficiaryAdapter.remitterName);
+            requestJson.put("BenficiaryID", BeneficiaryAdapter.remitterId);
             requestJson.put("OTP", strings[0]);
             String decryptedPassOtpRequest = requestJson.toString();
             this.encryptedRequest = cryptoHelper.encrypt(decryptedPassOtpRequest);
@@ -92,7 +92,7 @@ public class PassOtpTask extends AsyncTask {
     protected void handlePassOtpResult(String result) {
         this.logger.info("check Details", result);
         CryptoHelper cryptoHelper = new CryptoHelper();
-        com.b.a.e gson = new com.b.a.e();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         try {
             String decryptedResponse = cryptoHelper.decrypt(result);
             // This exact message, in any letter case, goes to onSuccess without being parsed as a
@@ -100,7 +100,7 @@ public class PassOtpTask extends AsyncTask {
             if (decryptedResponse.equalsIgnoreCase("Error, Something went wrong")) {
                 this.callback.onSuccess(decryptedResponse);
             } else {
-                this.response = gson.a(decryptedResponse, in.solnodor.common.StatusResponse.class);
+                this.response = gson.fromJson(decryptedResponse, in.solnodor.mvp.ApiResponse.class);
             }
             this.logger.info("Decrypted body", decryptedResponse);
             // A missing status, FAILURE or PROCESS all count as failure. Any status other than

@@ -34,19 +34,17 @@ import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.BeneficiaryAdapter;
 import in.solnodor.adapter.SenderListAdapter;
-import in.solnodor.helper.MessageHelper;
+import in.solnodor.alert.AlertHelper;
 import in.solnodor.model.BankItem;
-import in.solnodor.moneytransfer.addbeneficiary.AddBeneficiaryPresenter;
-import in.solnodor.moneytransfer.addbeneficiary.AddBeneficiaryPresenterImpl;
-import in.solnodor.moneytransfer.addbeneficiary.AddBeneficiaryView;
-import in.solnodor.moneytransfer.senderregistration.SenderRegistrationPresenter;
-import in.solnodor.moneytransfer.senderregistration.SenderRegistrationPresenterImpl;
-import in.solnodor.moneytransfer.senderregistration.SenderRegistrationView;
+import in.solnodor.mvp.beneficiary.BeneficiaryCallback;
+import in.solnodor.mvp.sender.SenderCallback;
+import in.solnodor.mvp.sender.SenderPresenter;
+import in.solnodor.mvp.sender.SenderView;
 import in.solnodor.report.sender.SenderTransaction;
 import in.solnodor.report.sender.SenderTransactionAdapter;
-import in.solnodor.report.transaction.SenderTransactionPresenter;
-import in.solnodor.report.transaction.SenderTransactionPresenterImpl;
-import in.solnodor.report.transaction.SenderTransactionView;
+import in.solnodor.report.sender.SenderListPresenter;
+import in.solnodor.report.sender.SenderListPresenterImpl;
+import in.solnodor.report.sender.SenderListView;
 import in.solnodor.support.SupportPresenter;
 import in.solnodor.userContent.Messages;
 import in.solnodor.userContent.UserSession;
@@ -58,8 +56,8 @@ import java.util.ArrayList;
  * or their transactions in one list. It also hosts the add-beneficiary, OTP and
  * sender-registration dialogs, and acts as the view for all four presenters.
  */
-public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView, SenderRegistrationView, BeneficiaryView,
-        SenderTransactionView {
+public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.beneficiary.BeneficiaryView, SenderView, BeneficiaryView,
+        SenderListView {
 
     /**
      * These are static, so they are shared by every instance of this fragment. senderMobile is set
@@ -72,10 +70,10 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     Dialog otpDialog, addBenDialog, registerDialog;
     Typeface typeface;
     RecyclerView recyclerView;
-    AddBeneficiaryPresenter verificationPresenter;
+    BeneficiaryCallback verificationPresenter;
     BeneficiaryPresenter beneficiaryListPresenter;
-    SenderRegistrationPresenter addBeneficiaryPresenter;
-    SenderTransactionPresenter reportPresenter;
+    SenderCallback addBeneficiaryPresenter;
+    SenderListPresenter reportPresenter;
     BeneficiaryAdapter beneficiaryPresenter;
     SupportPresenter supportPresenter;
     View rootView;
@@ -93,7 +91,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     NetworkChecker networkChecker = new NetworkChecker();
     private Runnable hideProgressTask;
     private CustomProgressDialog progressDialog;
-    MessageHelper messageHelper;
+    AlertHelper messageHelper;
 
     /**
      * Empties the sender summary fields whenever the mobile number stops being 10 characters.
@@ -110,11 +108,11 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
         rootView = inflater.inflate(R.layout.moneytransfervalidation, container, false);
         // Asks for the soft keyboard to be visible when this screen opens.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        beneficiaryListPresenter = new BeneficiaryPresenterImpl(this);
-        verificationPresenter = new AddBeneficiaryPresenterImpl(this);
-        addBeneficiaryPresenter = new SenderRegistrationPresenterImpl(this);
+        beneficiaryListPresenter = new BeneficiaryPresenter(this);
+        verificationPresenter = new in.solnodor.mvp.beneficiary.BeneficiaryPresenter(this);
+        addBeneficiaryPresenter = new SenderPresenter(this);
         beneficiaryPresenter = new BeneficiaryAdapter(this);
-        reportPresenter = new SenderTransactionPresenterImpl(this);
+        reportPresenter = new SenderListPresenterImpl(this);
         uiHandler = new Handler();
         progressDialog = new CustomProgressDialog(getActivity(), R.drawable.progress);
         hideProgressTask = new Runnable() {
@@ -125,7 +123,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
                 }
             }
         };
-        messageHelper = new MessageHelper(getActivity());
+        messageHelper = new AlertHelper(getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView = (RecyclerView) rootView.findViewById(R.id.BeneficiarylistView);
         recyclerView.setLayoutManager(layoutManager);
@@ -172,7 +170,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
                 if (mobileInput.getText().toString().length() != 10) {
                     Toast.makeText(getActivity(), "Enter valid number", Toast.LENGTH_SHORT).show();
                 } else {
-                    beneficiaryListPresenter.fetchSenderDetails();
+                    beneficiaryListPresenter.requestSenderDetails();
                 }
             }
         });
@@ -188,7 +186,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
                         txListButton.setText("Ben.L");
                         txListButton.setBackground(ContextCompat.getDrawable(getActivity(), R.color.orange));
                         recyclerView.setAdapter(null);
-                        reportPresenter.loadTransactions();
+                        reportPresenter.loadSenders();
                         detailsLayout.setVisibility(View.GONE);
                     }
                 } else if (txListButton.getText().toString().equals("Ben.L")) {
@@ -220,7 +218,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
                         showProgress2();
                         hideKeyboard(getActivity(), mobileInput.getWindowToken());
                         detailsLayout.setVisibility(View.VISIBLE);
-                        beneficiaryListPresenter.fetchSenderDetails();
+                        beneficiaryListPresenter.requestSenderDetails();
                         senderMobile = mobileInput.getText().toString();
                     } else {
                         Toast.makeText(getActivity(), Messages.NO_CONNECTION, Toast.LENGTH_SHORT).show();
@@ -286,7 +284,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     public void reloadBeneficiaries() {
-        beneficiaryListPresenter.fetchBeneficiaries();
+        beneficiaryListPresenter.validateMobileNumber();
     }
 
     /**
@@ -331,7 +329,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
             @Override
             public void onClick(View v) {
                 // Verification needs both a bank name and an account number. Once past this check,
-                // the verify button stays hidden until the OK button in showVerificationWarning
+                // the verify button stays hidden until the OK button in showVerifiedNameFailure
                 // shows it again.
                 if (bankInput.getText().toString().equalsIgnoreCase("") || accountNumberInput.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(getActivity(), "First select bank name and enter account number", Toast.LENGTH_SHORT).show();
@@ -353,6 +351,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
                             if (dialog != null)
                                 dialog.dismiss();
                             dialog.dismiss();
+                            verificationPresenter.verifyAccount();
                         }
                     });
                     dialogButtonNo.setOnClickListener(new View.OnClickListener() {
@@ -395,13 +394,13 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public void onSupportRefresh() {
+    public void dismissProgress() {
         if (supportPresenter != null)
             supportPresenter.refresh();
     }
 
-    public void searchSender() {
-        beneficiaryListPresenter.fetchSenderDetails();
+    public void loadBeneficiaries() {
+        beneficiaryListPresenter.requestSenderDetails();
     }
 
     @Override
@@ -418,7 +417,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public void showTransactions(ArrayList<SenderTransaction> suggestArrayList) {
+    public void showSenders(ArrayList<SenderTransaction> suggestArrayList) {
         reportAdapter = new SenderTransactionAdapter(getActivity(), suggestArrayList);
         recyclerView.setAdapter(reportAdapter);
     }
@@ -429,7 +428,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
      * add-beneficiary dialog was ever opened.
      */
     @Override
-    public void onSuccess(String message) {
+    public void showAddedMessage(String message) {
         dismissProgress2();
         messageHelper.showSuccess(message);
         if (registerDialog != null) {
@@ -450,12 +449,12 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
 
 
     @Override
-    public void hideProgress() {
+    public void onOtpRequired() {
 
     }
 
     @Override
-    public void showOtpDialog() {
+    public void onBeneficiaryAdded() {
         dismissProgress2();
         otpDialog = new Dialog(getContext(), R.style.ThemeWithCorners);
         otpDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
@@ -495,8 +494,8 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public void onBeneficiaryAction() {
-        beneficiaryListPresenter.processBeneficiary();
+    public void navigateToBeneficiaries() {
+        beneficiaryListPresenter.requestBeneficiaryList();
     }
 
     private void dismissOtpDialog() {
@@ -510,7 +509,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
      * original string, not the mapped message.
      */
     @Override
-    public void showSenderError(final String s) {
+    public void showErrorMessage(final String s) {
         String message = "";
         if (s.contains("Remitter")) {
             message = "Sender Not Found\n" +
@@ -558,7 +557,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public String getTransactionMobile() {
+    public String getSenderMobileNumber() {
         return mobileInput.getText().toString();
     }
 
@@ -571,7 +570,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public String getSenderMobile() {
+    public String getMobileNumber3() {
         addSenderMobileInput.setTypeface(typeface);
         return senderMobile;
     }
@@ -583,7 +582,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public String getIfscCode() {
+    public String getIfsc() {
         ifscInput.setTypeface(typeface);
         return ifscInput.getText().toString().trim();
     }
@@ -607,27 +606,27 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public void showBeneficiaryNameError() {
+    public void onNameRequired() {
         beneNameInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "beneficiary name"));
     }
 
     @Override
-    public void showIfscError() {
+    public void onBankRequired() {
         ifscInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "IFSC code"));
     }
 
     @Override
-    public void showAccountNumberError() {
+    public void onIfscRequired() {
         accountNumberInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "account number"));
     }
 
     @Override
-    public void showBankNameError() {
+    public void onBankNameRequired() {
         bankInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "bank name"));
     }
 
     @Override
-    public void showMobileNumberError() {
+    public void onMobileInvalid() {
         mobileInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "mobile number"));
     }
 
@@ -641,16 +640,16 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public void onNameVerified(String response) {
+    public void showOtpFailure(String response) {
 
-        // The name is taken from UserSession.beneficiaryName, not from response. Double quotes are
+        // The name is taken from UserSession.verifiedUserName, not from response. Double quotes are
         // stripped, so "\"RAM\"" becomes RAM.
-        String sName = UserSession.beneficiaryName.replaceAll("[\"]", "");
+        String sName = UserSession.verifiedUserName.replaceAll("[\"]", "");
         beneNameInput.setText(sName);
     }
 
     @Override
-    public void showVerificationWarning(String message) {
+    public void showVerifiedNameFailure(String message) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -702,7 +701,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
             } else if (suggest.getStatus().equalsIgnoreCase("FAILURE")) {
                 if (suggest.getMessage().contains("Remitter")) {
                     senderMobile = mobileInput.getText().toString();
-                    showSenderError(suggest.getMessage());
+                    showErrorMessage(suggest.getMessage());
                 }
             }
         }
@@ -714,13 +713,13 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public void clearTransactions() {
+    public void showEmptyNumberError() {
 
     }
 
     /**
      * Registration runs in two steps. The register button asks the presenter to validate, and
-     * onSenderValidated then triggers the actual registration.
+     * onSenderReady then triggers the actual registration.
      */
     private void showRegisterDialog() {
         registerDialog = new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog);
@@ -764,7 +763,7 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public String getRegisterMobile() {
+    public String getMobileNumber2() {
         registerMobileInput.setTypeface(typeface);
         return registerMobileInput.getText().toString();
     }
@@ -776,12 +775,12 @@ public class BeneficiaryFragment extends Fragment implements AddBeneficiaryView,
     }
 
     @Override
-    public void showFirstNameError() {
+    public void promptSenderDetails() {
         registerFirstNameInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "first name"));
     }
 
     @Override
-    public void onSenderValidated() {
+    public void onSenderReady() {
         addBeneficiaryPresenter.registerSender();
 
     }

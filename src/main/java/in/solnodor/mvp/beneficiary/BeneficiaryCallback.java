@@ -1,7 +1,7 @@
 package in.solnodor.mvp.beneficiary;
 
 /**
- * Reply methods get encrypted server text to decrypt, except onBankListFailure, whose text is
+ * Reply methods get encrypted server text to decrypt, except showError, whose text is
  * shown as received.
  */
 public interface BeneficiaryCallback {
@@ -22,13 +22,15 @@ public interface BeneficiaryCallback {
 
     void fetchBankList();
 
-    void onBankListFailure(String badRequest);
+    void showError(String badRequest);
 
     void resendOtp();
 
     void onBankNamesResponse(String s);
 
     void onBankNamesFailure(String s);
+
+    void verifyAccount();
 
     void onUserNameResponse(String s);
 

@@ -239,7 +239,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
 
 
     @Override
-    public void onBankListFailure(String badRequest) {
+    public void showError(String badRequest) {
             // Passed to the view without decrypting.
             view.showErrorMessage(badRequest);
     }
@@ -298,6 +298,36 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             Log.i("getBankNamesFailRespons", decryptedString);
         } catch (Exception e) {
 
+        }
+    }
+
+    /**
+     * Asks the bank for the name of the holder of the account that the view holds, under the
+     * Verification action; the name comes back to onUserNameResponse.
+     */
+    @Override
+    public void verifyAccount() {
+        KeyProvider keyProvider = new KeyProvider();
+        String requestKey = keyProvider.getRequestKey();
+        CryptoHelper helper = new CryptoHelper();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("MobileNumber", view.getMobileNumber3());
+            jsonObject.put("Bank", view.getBankName());
+            jsonObject.put("IFSC", view.getIfsc());
+            jsonObject.put("AccountNo", view.getAccountNumber());
+
+            String data = jsonObject.toString();
+            String encString = helper.encrypt(data);
+            Log.i("Verification Request", data);
+
+            RequestDispatcher requestDispatcher = new RequestDispatcher();
+            requestDispatcher.beneficiaryHandler = this;
+            requestDispatcher.request(encString, requestKey, "Verification");
+            hideLoader();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -6,6 +6,8 @@ package in.solnodor.mvp.registration;
 public interface RegistrationCallback {
     void onSuccess2(String message);
 
+    void onSuccess(String message);
+
     void onFailure(String errorMessage);
 
     void onNetworkError(String errorMessage);

@@ -1,7 +1,7 @@
 package in.solnodor.mvp.sender;
 
 /**
- * Reply methods get encrypted text, except onSenderError, which gets plain text.
+ * Reply methods get encrypted text, except showError, which gets plain text.
  */
 public interface SenderCallback {
 
@@ -15,5 +15,5 @@ public interface SenderCallback {
 
     void showSenderProgress();
 
-    void onSenderError(String s);
+    void showError(String s);
 }

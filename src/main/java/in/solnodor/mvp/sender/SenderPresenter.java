@@ -102,7 +102,7 @@ public class SenderPresenter implements SenderCallback {
     }
 
     @Override
-    public void onSenderError(String badRequest) {
+    public void showError(String badRequest) {
         // Shown as received, without decrypting.
         view.showErrorMessage(badRequest);
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.af;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Screen listing stock items. It acts as the view for StockReportPresenterImpl, which drives the
  * progress indicator and delivers the parsed report.
  */
-public class StockReportActivity extends e implements StockReportView {
+public class StockReportActivity extends AppCompatActivity implements StockReportView {
 
     SwipeRefreshLayout refreshLayout;
 
@@ -59,26 +59,26 @@ public class StockReportActivity extends e implements StockReportView {
         presenter = new StockReportPresenterImpl(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new af());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Starts the request and shows progress. The list has no adapter until showReport supplies
         // one.
         presenter.loadStockReport();
         recyclerView.setAdapter(null);
         Toolbar toobar = (Toolbar) this.findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
-        this.a(toobar); // Setting toolbar as the ActionBar
-        d_().b(true);
-        d_().a(true);
+        this.setSupportActionBar(toobar); // Setting toolbar as the ActionBar
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This plain title is replaced below by a white spannable one whose span runs from 0 to
         // 12, the full length of "Stock Report".
-        d_().a("Stock Report"); // Set title
+        getSupportActionBar().setTitle("Stock Report"); // Set title
         // Spannable String
         Spannable text = new SpannableString("Stock Report");
         // Change the Color
         text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Change the actionBar text
-        d_().a(text);
+        getSupportActionBar().setTitle(text);
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_arroww);
-        d_().a(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package in.solnodor.report.StockReport;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.model.StockItem;
-import in.solnodor.security.CryptoHelper;
-import in.solnodor.security.KeyProvider;
+import in.solnodor.crypto.CryptoHelper;
+import in.solnodor.crypto.KeyProvider;
 
 import java.util.ArrayList;
 
@@ -43,12 +43,12 @@ public class StockReportPresenterImpl implements StockReportPresenter {
     @Override
     public void onReportResponse(String response) {
         CryptoHelper helper = new CryptoHelper();
-        e gson = new e();
+        Gson gson = new Gson();
         try {
             // The response payload arrives encrypted
             String decrypted = helper.decrypt(response);
-            ArrayList<StockItem> results = gson.a(decrypted, new com.b.a.c.a_2<ArrayList<StockItem>>() {
-            }.b());
+            ArrayList<StockItem> results = gson.fromJson(decrypted, new com.google.gson.reflect.TypeToken<ArrayList<StockItem>>() {
+            }.getType());
             // A null result leaves the screen unchanged. A decrypt or parse failure is caught and
             // nothing is shown.
             if (results != null) {

@@ -168,14 +168,14 @@ public class BalanceReportActivity extends AppCompatActivity implements BalanceR
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Balance Report");
-        getSupportActionBar().a(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Balance Report");
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         Drawable upArrow;
         SpannableString s = new SpannableString("Balance Report");
         upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         setDefaultFromDate();
 
         recyclerView = (RecyclerView) findViewById(R.id.listv);
@@ -188,7 +188,7 @@ public class BalanceReportActivity extends AppCompatActivity implements BalanceR
 
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
 
         reportTypeArray = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ReportTypes.values);
         reportTypeArray.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -5,17 +5,17 @@ package in.solnodor.report.balanceReport;
  */
 public interface BalanceReportPresenter {
 
-    void showMessage(String message);
+    void showError(String message);
 
     void hideProgress();
 
-    void handleTransferResponse(String encryptedString);
+    void onTransferReportFailure(String encryptedString);
 
     void fetchReport();
 
-    void handleTransferReportBody(String encryptedString);
+    void onTransferReportResponse(String encryptedString);
 
-    void handleReceiveResponse(String encryptedString);
+    void onReceiveReportFailure(String encryptedString);
 
-    void handleReceiveReportBody(String encryptedString);
+    void onReceiveReportResponse(String encryptedString);
 }

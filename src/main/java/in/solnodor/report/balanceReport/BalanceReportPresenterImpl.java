@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import in.solnodor.model.TransferItem;
-import in.solnodor.network.WebService;
-import in.solnodor.security.CryptoHelper;
-import in.solnodor.security.UserIdProvider;
+import in.solnodor.api.RequestDispatcher;
+import in.solnodor.crypto.CryptoHelper;
+import in.solnodor.crypto.UserIdProvider;
 import in.solnodor.logging.Logger;
 
 /**
@@ -31,7 +31,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
 
@@ -41,7 +41,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
     }
 
     @Override
-    public void handleTransferResponse(String encryptedString) {
+    public void onTransferReportFailure(String encryptedString) {
 
         logger.info("Report response",encryptedString);
 
@@ -51,7 +51,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
             // If decryption or anything after it throws, the exception is swallowed and nothing is
             // shown.
             String decryptedString = crypto.decrypt(encryptedString);
-            showMessage(decryptedString);
+            showError(decryptedString);
         } catch (Exception e) {
 
         }
@@ -83,12 +83,12 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
             requestReceiveReport();
 
         } else if (view.getReportType().equals("Wallet Report")) {
-
+            requestWalletReport();
         }
     }
 
     @Override
-    public void handleTransferReportBody(String encryptedString) {
+    public void onTransferReportResponse(String encryptedString) {
 
         CryptoHelper crypto = new CryptoHelper();
         Gson gson = new Gson();
@@ -126,9 +126,9 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
             logger.info("encrypted String", encryptedString);
             // An empty encryption result sends nothing and shows no progress.
             if (!encryptedString.equals("")) {
-                WebService service = new WebService();
+                RequestDispatcher service = new RequestDispatcher();
                 // The service reports back through this presenter's handle methods.
-                service.callback = this;
+                service.balanceReportHandler = this;
                 service.request(encryptedString, userID, "BalanceTransReport");
                 showProgress();
             }
@@ -140,7 +140,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
     }
 
     @Override
-    public void handleReceiveResponse(String encryptedString) {
+    public void onReceiveReportFailure(String encryptedString) {
 
         logger.info("ReportRev response",encryptedString);
 
@@ -148,7 +148,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
         Gson gson = new Gson();
         try {
             String decryptedString = crypto.decrypt(encryptedString);
-            showMessage(decryptedString);
+            showError(decryptedString);
         } catch (Exception e) {
 
         }
@@ -170,8 +170,8 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
             String encryptedString = cryptoHelper.encrypt(jsonString);
             logger.info("encrypted String", encryptedString);
             if (!encryptedString.equals("")) {
-                WebService service = new WebService();
-                service.callback = this;
+                RequestDispatcher service = new RequestDispatcher();
+                service.balanceReportHandler = this;
                 service.request(encryptedString, userID, "BalanceReceiveReport");
                 showProgress();
             }
@@ -182,8 +182,34 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
         }
     }
 
+    /**
+     * Same request as the transfer report, sent as WalletTranReport; its reply comes back through
+     * the transfer report's methods.
+     */
+    public void requestWalletReport() {
+        String userID = new UserIdProvider().getUserId();
+
+        CryptoHelper cryptoHelper = new CryptoHelper();
+        JSONObject myObject = new JSONObject();
+
+        try {
+            myObject.put("Date", view.getFromDate());
+            myObject.put("ToDate", view.getToDate());
+
+            String encryptedString = cryptoHelper.encrypt(myObject.toString());
+            if (!encryptedString.equals("")) {
+                RequestDispatcher service = new RequestDispatcher();
+                service.balanceReportHandler = this;
+                service.request(encryptedString, userID, "WalletTranReport");
+                showProgress();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
-    public void handleReceiveReportBody(String encryptedString) {
+    public void onReceiveReportResponse(String encryptedString) {
 
         CryptoHelper crypto = new CryptoHelper();
         Gson gson = new Gson();

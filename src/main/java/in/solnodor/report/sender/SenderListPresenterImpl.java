@@ -2,11 +2,11 @@ package in.solnodor.report.sender;
 
 import android.util.Log;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 
 import in.solnodor.api.RequestDispatcher;
-import in.solnodor.security.CryptoHelper;
-import in.solnodor.security.KeyProvider;
+import in.solnodor.crypto.CryptoHelper;
+import in.solnodor.crypto.KeyProvider;
 
 import java.util.ArrayList;
 
@@ -40,13 +40,13 @@ public class SenderListPresenterImpl implements SenderListPresenter {
     @Override
     public void onSendersResponse(String response) {
         CryptoHelper helper = new CryptoHelper();
-        e gson = new e();
+        Gson gson = new Gson();
 
         try {
             String decrypted = helper.decrypt(response);
             Log.i("SenderList--++>", decrypted);
-            ArrayList<SenderTransaction> transactions = gson.a(decrypted, new com.b.a.c.a_2<ArrayList<SenderTransaction>>() {
-            }.b());
+            ArrayList<SenderTransaction> transactions = gson.fromJson(decrypted, new com.google.gson.reflect.TypeToken<ArrayList<SenderTransaction>>() {
+            }.getType());
 
             // A null list leaves the view unchanged. Decrypt or parse failures are caught and
             // nothing is shown.

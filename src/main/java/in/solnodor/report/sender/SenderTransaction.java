@@ -5,33 +5,33 @@ package in.solnodor.report.sender;
  */
 public class SenderTransaction {
 
-    @com.b.a.a.a_2
-    @com.b.a.a.c_2(a = "DOC")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("DOC")
     private String documentNo;
     /**
      * Amount and Charges are boxed Doubles and may be null. The adapter prints them through
      * String.valueOf.
      */
-    @com.b.a.a.a_2
-    @com.b.a.a.c_2(a = "Amount")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("Amount")
     private Double amount;
-    @com.b.a.a.a_2
-    @com.b.a.a.c_2(a = "Charges")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("Charges")
     private Double charges;
-    @com.b.a.a.a_2
-    @com.b.a.a.c_2(a = "Status")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("Status")
     private String status;
-    @com.b.a.a.a_2
-    @com.b.a.a.c_2(a = "BeneficiaryName")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("BeneficiaryName")
     private String beneficiaryName;
-    @com.b.a.a.a_2
-    @com.b.a.a.c_2(a = "AccountNo")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("AccountNo")
     private String accountNo;
-    @com.b.a.a.a_2
-    @com.b.a.a.c_2(a = "TransactionID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("TransactionID")
     private String transactionId;
-    @com.b.a.a.a_2
-    @com.b.a.a.c_2(a = "Bank")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("Bank")
     private String bankName;
 
     public String getDocumentNo() {

@@ -17,12 +17,12 @@ import java.util.List;
  * Binds sender transactions to rows. The list passed in is kept as is and must not be null, since
  * the item count reads its size.
  */
-public class SenderTransactionAdapter extends RecyclerView.a_2 {
+public class SenderTransactionAdapter extends RecyclerView.Adapter {
 
     private List<SenderTransaction> transactions;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return transactions.size();
     }
 
@@ -30,7 +30,7 @@ public class SenderTransactionAdapter extends RecyclerView.a_2 {
         transactions = senderTransactions;
     }
 
-    public SenderTransactionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SenderTransactionViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sender_transaction_details, parent, false);
         SenderTransactionViewHolder vh = new SenderTransactionViewHolder(v);
@@ -38,7 +38,7 @@ public class SenderTransactionAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTransaction((SenderTransactionViewHolder) holder, position);
     }
 
@@ -90,11 +90,11 @@ public class SenderTransactionAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
-    public class SenderTransactionViewHolder extends RecyclerView.w {
+    public class SenderTransactionViewHolder extends RecyclerView.ViewHolder {
 
         public TextView beneficiaryNameView;
         public TextView documentView;

@@ -1,0 +1,105 @@
+package in.solnodor.report.searchMobile;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import in.solnodor.NetworkChecker;
+import in.solnodor.R;
+import in.solnodor.adapter.ComplaintAdapter;
+import in.solnodor.alert.AlertHelper;
+import in.solnodor.api.RequestDispatcher;
+import in.solnodor.crypto.CryptoHelper;
+import in.solnodor.crypto.KeyProvider;
+import in.solnodor.model.Transaction;
+import in.solnodor.progress.ProgressHelper;
+import in.solnodor.userContent.Messages;
+
+import java.util.ArrayList;
+
+/**
+ * The member's transactions to one mobile number. Each row can raise a complaint or be shared.
+ */
+public class SearchNumberActivity extends AppCompatActivity implements SearchMobileHandler {
+
+    EditText mobileField;
+    RecyclerView recyclerView;
+    AlertHelper alertHelper;
+    ProgressHelper progressHelper;
+    NetworkChecker networkChecker = new NetworkChecker();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_number);
+        setTitle("Search Number");
+        mobileField = (EditText) findViewById(R.id.edtMobile);
+        recyclerView = (RecyclerView) findViewById(R.id.listView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        alertHelper = new AlertHelper(this);
+        progressHelper = new ProgressHelper(this);
+
+        findViewById(R.id.btnSearch).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search();
+            }
+        });
+    }
+
+    private void search() {
+        recyclerView.setAdapter(null);
+        String mobileNo = mobileField.getText().toString().trim();
+        if (mobileNo.isEmpty()) {
+            mobileField.setError(String.format(Messages.fieldRequiredFormat, "Mobile Number"));
+            return;
+        }
+        if (!networkChecker.isConnected(this)) {
+            Toast.makeText(this, Messages.noInternetConnection, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            JSONObject request = new JSONObject();
+            request.put("MobileNo", mobileNo);
+            RequestDispatcher dispatcher = new RequestDispatcher();
+            dispatcher.searchMobileHandler = this;
+            dispatcher.request(new CryptoHelper().encrypt(request.toString()), new KeyProvider().getKey(), "SearchNumber");
+            progressHelper.show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        progressHelper.hide();
+    }
+
+    @Override
+    public void onSearchResponse(String encryptedString) {
+        ArrayList<Transaction> transactions = new Gson().fromJson(new CryptoHelper().decrypt(encryptedString),
+                new TypeToken<ArrayList<Transaction>>() {
+                }.getType());
+        recyclerView.setAdapter(new ComplaintAdapter(this, transactions));
+    }
+
+    @Override
+    public void onSearchFailure(String encryptedString) {
+        alertHelper.showMessage(new CryptoHelper().decrypt(encryptedString));
+    }
+
+    @Override
+    public void showError(String message) {
+        alertHelper.showErrorAlert(message);
+    }
+}
