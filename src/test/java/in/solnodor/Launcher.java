@@ -13,12 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the program (README): the stand-in web service, then the app in its host, Robolectric,
- * from the launcher activity, and prints the texts that its screen shows. With a member id and
- * password as arguments it also logs in and prints Home. Not a test of the suite.
+ * from the launcher activity, and prints the texts that its screen shows. Given "id:password" as
+ * argument it also logs in with them and prints Home. Not a test of the suite.
  */
 public class Launcher {
-    static String[] login = new String[0];
-
     @RunWith(RobolectricTestRunner.class)
     public static class App {
         @Test
@@ -26,6 +24,9 @@ public class Launcher {
             TestApp.startStandIn();
             try {
                 print(TestApp.start());
+                // Robolectric loads this class anew in its sandbox, so main hands the argument
+                // on as a system property.
+                String[] login = System.getProperty("launcher.login", "").split(":", 2);
                 if (login.length == 2) {
                     print(TestApp.login(login[0], login[1]));
                 }
@@ -61,7 +62,7 @@ public class Launcher {
     }
 
     public static void main(String[] args) {
-        login = args;
+        System.setProperty("launcher.login", args.length > 0 ? args[0] : "");
         Result result = JUnitCore.runClasses(App.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -64,7 +64,9 @@ public final class TestApp {
     /** Waits until the activity starts another one, and builds that one as the system would. */
     public static <T extends Activity> T open(Activity from, Class<T> screen) {
         final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // A permission request is started as an intent without a component: skipped.
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         if (!screen.getName().equals(started[0].getComponent().getClassName())) {
             throw new AssertionError("started " + started[0].getComponent().getClassName());
         }

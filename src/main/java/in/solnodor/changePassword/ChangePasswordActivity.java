@@ -64,8 +64,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
         } else {
             JSONObject request = new JSONObject();
             try {
-                request.put("Old" + what, oldValue);
-                request.put("New" + what, newValue);
+                request.put(pinChoice.isChecked() ? "OldPin" : "OldPassword", oldValue);
+                request.put(pinChoice.isChecked() ? "NewPin" : "NewPassword", newValue);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

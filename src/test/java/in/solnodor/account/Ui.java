@@ -76,8 +76,12 @@ final class Ui {
 
     /** The class name of the screen that the activity has started since the last call. */
     static String started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        Intent intent;
+        do {
+            // intents without a component (permission requests) are no screen of the app
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** Clicks the view that shows the text on the page and gives the screen it started. */

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -46,9 +47,11 @@ import java.util.Map;
 
 /**
  * Money transfer of the retailer R400 (JOBS D1-D7), from the money transfer page of Home's More
- * tab, on one stand-in service for the class. Each test works on its own sender of data.json.
+ * tab, on one stand-in service for the class, on a phone 800dp tall. Each test works on its own
+ * sender of data.json.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class MoneyTransferTest {
 
     @BeforeClass
@@ -130,7 +133,10 @@ public class MoneyTransferTest {
     }
 
     private static View rowOnceListed(View page, String name) {
-        waitUntil(() -> row(page, name) != null);
+        try { waitUntil(() -> row(page, name) != null); } catch (AssertionError e) {
+            RecyclerView l = list(page);
+            throw new AssertionError("DEBUG adapter=" + l.getAdapter() + " count=" + (l.getAdapter() == null ? -1 : l.getAdapter().getItemCount()) + " children=" + l.getChildCount() + " size=" + l.getWidth() + "x" + l.getHeight() + " shown=" + l.isShown() + " attached=" + l.isAttachedToWindow() + " page=" + page.getWidth() + "x" + page.getHeight() + " lm=" + l.getLayoutManager());
+        }
         return row(page, name);
     }
 

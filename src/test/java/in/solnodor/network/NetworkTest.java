@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,7 +30,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,9 +58,36 @@ public class NetworkTest {
         return store().members.get(memberId).balance;
     }
 
-    /** Opens the screen from Home as the member's menu does. */
-    private static <T extends Activity> T open(HomeActivity home, Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(home, screen)).setup().get();
+    /** The view under root that shows the text and can be tapped, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.hasOnClickListeners()
+                && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the option of Home's menu pages that shows the text, and gives the screen it opens. */
+    private static <T extends Activity> T open(HomeActivity home, String option, Class<T> screen) {
+        View[] found = new View[1];
+        TestApp.waitUntil(() -> (found[0] = withText(home.getWindow().getDecorView(), option)) != null);
+        found[0].performClick();
+        return TestApp.open(home, screen);
+    }
+
+    /** Taps the button of Home's menu pages, and gives the screen it opens. */
+    private static <T extends Activity> T open(HomeActivity home, int button, Class<T> screen) {
+        TestApp.waitUntil(() -> home.findViewById(button) != null);
+        home.findViewById(button).performClick();
+        return TestApp.open(home, screen);
     }
 
     /** Answers the latest confirmation (warning_dialog) with yes. */
@@ -96,7 +122,7 @@ public class NetworkTest {
     @Test
     public void balanceTransferMovesBalanceToTheDownlineMember() {
         HomeActivity home = TestApp.login("M200", "md@123");
-        BalanceTransferActivity screen = open(home, BalanceTransferActivity.class);
+        BalanceTransferActivity screen = open(home, "Balance Transfer", BalanceTransferActivity.class);
         double sender = balance("M200");
         double member = balance("D300");
         pickMember(screen, "D300");
@@ -117,7 +143,7 @@ public class NetworkTest {
     @Test
     public void balanceTransferAsksForTheMemberThenTheAmount() {
         HomeActivity home = TestApp.login("D300", "dist@123");
-        BalanceTransferActivity screen = open(home, BalanceTransferActivity.class);
+        BalanceTransferActivity screen = open(home, "Balance Transfer", BalanceTransferActivity.class);
         int moves = store().moves.size();
         Spinner spinner = screen.findViewById(R.id.spinnerMember);
         TestApp.waitUntil(() -> spinner.getCount() == store().downline("D300").size() + 1);
@@ -138,7 +164,7 @@ public class NetworkTest {
     @Test
     public void balanceTransferBeyondTheBalanceShowsTheRefusal() {
         HomeActivity home = TestApp.login("D300", "dist@123");
-        BalanceTransferActivity screen = open(home, BalanceTransferActivity.class);
+        BalanceTransferActivity screen = open(home, "Balance Transfer", BalanceTransferActivity.class);
         double sender = balance("D300");
         pickMember(screen, "R402");
         set(screen, R.id.editAmount, String.valueOf((long) sender + 1));
@@ -152,7 +178,7 @@ public class NetworkTest {
     @Test
     public void balanceReverseTakesBalanceBackFromTheMember() {
         HomeActivity home = TestApp.login("D300", "dist@123");
-        BalanceReverseActivity screen = open(home, BalanceReverseActivity.class);
+        BalanceReverseActivity screen = open(home, "Balance Reverse", BalanceReverseActivity.class);
         double sender = balance("D300");
         double member = balance("R401");
         pickMember(screen, "R401");
@@ -179,7 +205,7 @@ public class NetworkTest {
     @Test
     public void downlineListSearchesAndTransfersFromARow() {
         HomeActivity home = TestApp.login("D300", "dist@123");
-        DownlineListActivityMain screen = open(home, DownlineListActivityMain.class);
+        DownlineListActivityMain screen = open(home, "Downline List", DownlineListActivityMain.class);
         RecyclerView list = screen.findViewById(R.id.listView);
         int members = store().downline("D300").size();
         TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == members);
@@ -213,7 +239,7 @@ public class NetworkTest {
     @Test
     public void userActivationCreatesAMemberThatTheDownlineListShows() {
         HomeActivity home = TestApp.login("D300", "dist@123");
-        UserActivationNavigation screen = open(home, UserActivationNavigation.class);
+        UserActivationNavigation screen = open(home, "User Activation", UserActivationNavigation.class);
         set(screen, R.id.editName, "Sita Sharma");
         set(screen, R.id.editShopName, "Sita Mobiles");
         set(screen, R.id.editAddress, "7 Canal Road");
@@ -238,7 +264,7 @@ public class NetworkTest {
         assertTrue(TestApp.latestToast().contains("Member ID " + created.id));
         assertEquals("", ((EditText) screen.findViewById(R.id.editName)).getText().toString());
 
-        DownlineListActivityMain list = open(home, DownlineListActivityMain.class);
+        DownlineListActivityMain list = open(home, "Downline List", DownlineListActivityMain.class);
         RecyclerView rows = list.findViewById(R.id.listView);
         int members = store().downline("D300").size();
         TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == members);
@@ -250,7 +276,7 @@ public class NetworkTest {
     @Test
     public void userActivationChecksTheFieldsInOrder() {
         HomeActivity home = TestApp.login("M200", "md@123");
-        UserActivationNavigation screen = open(home, UserActivationNavigation.class);
+        UserActivationNavigation screen = open(home, "User Activation", UserActivationNavigation.class);
         int members = store().members.size();
         int[] fields = {R.id.editName, R.id.editShopName, R.id.editAddress, R.id.editPin, R.id.editMobileNo};
         String[] messages = {"Please enter name", "Please enter shop name", "Please enter address",
@@ -278,7 +304,7 @@ public class NetworkTest {
     @Test
     public void walletTransferFindsTheReceiverByContactNumber() {
         HomeActivity home = TestApp.login("R400", "ret@123");
-        WalletToWalletTransferActivity screen = open(home, WalletToWalletTransferActivity.class);
+        WalletToWalletTransferActivity screen = open(home, R.id.btnWalletToWallet, WalletToWalletTransferActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.layAmount).getVisibility());
         double sender = balance("R400");
         double receiver = balance("R401");
@@ -314,7 +340,7 @@ public class NetworkTest {
     @Test
     public void stockRequestIsRecordedForTheUpline() {
         HomeActivity home = TestApp.login("R400", "ret@123");
-        StockRequestActivity screen = open(home, StockRequestActivity.class);
+        StockRequestActivity screen = open(home, R.id.btnStockRequest, StockRequestActivity.class);
         int requests = store().stockRequests.size();
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter a valid amount",

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -142,6 +143,9 @@ public class RechargeTest {
         waitUntil(() -> !listed(tab).isEmpty() && prepaid.id.equals(listed(tab).get(0).getTxId()));
         assertEquals("Airtel", listed(tab).get(0).getOperatorName());
         assertEquals(before - 100, listed(tab).get(0).getClosingBalance(), 0.001);
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.mobileList);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(prepaid.id, text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txtTxId));
 
         ((RadioButton) root.findViewById(R.id.rbPostpaid)).performClick();
         Spinner operators = (Spinner) root.findViewById(R.id.spMobileOperator);

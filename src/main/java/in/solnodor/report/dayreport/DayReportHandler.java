@@ -1,7 +1,8 @@
 package in.solnodor.report.dayreport;
 
 /**
- * Takes the answer to DayReport: the member's transactions between two dates, or the service's message.
+ * Takes the answer to DayReport: the member's transactions between two dates, or the service's
+ * message.
  */
 public interface DayReportHandler {
 

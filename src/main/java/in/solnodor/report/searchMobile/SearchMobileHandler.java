@@ -1,7 +1,8 @@
 package in.solnodor.report.searchMobile;
 
 /**
- * Takes the answer to SearchNumber: the member's transactions to one number, or the service's message.
+ * Takes the answer to SearchNumber: the member's transactions to one number, or the service's
+ * message.
  */
 public interface SearchMobileHandler {
 
