@@ -491,7 +491,7 @@ public class HomeActivity extends AppCompatActivity implements
         drawerToggle.syncState();
         drawerLayout.addDrawerListener(new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
-            // Runs super.a first, then hides the soft keyboard if any view holds focus.
+            // Runs super.onDrawerClosed first, then hides the soft keyboard if any view holds focus.
             @Override
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);

@@ -314,7 +314,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
     public void showBalances(ArrayList<BalanceItem> balanceItems) {
         for (BalanceItem item:balanceItems){
             // With several items, the last one's values are kept. The session balance is stored
-            // before the cast, so a context that is not a MainActivity still updates it and only
+            // before the cast, so a context that is not a HomeActivity still updates it and only
             // the refresh is skipped.
             try  {
                 downlineId = String.valueOf(item.getBalance());

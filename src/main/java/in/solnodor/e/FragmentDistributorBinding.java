@@ -55,7 +55,7 @@ public class FragmentDistributorBinding extends ViewDataBinding {
     public final TextView txtChangeMobNo;
     public final TextView txtChangePass;
     /**
-     * -1 sets every bit, so c() reports pending work right after construction.
+     * -1 sets every bit, so hasPendingBindings() reports pending work right after construction.
      */
     private long mDirtyFlags = -1;
     
@@ -85,7 +85,7 @@ public class FragmentDistributorBinding extends ViewDataBinding {
     }
     @Override
     public boolean hasPendingBindings() {
-        // Synchronized with invalidateAll and b(), so the flags are never read mid-update.
+        // Synchronized with invalidateAll and executeBindings(), so the flags are never read mid-update.
         synchronized (this) {
             return mDirtyFlags != 0;
         }

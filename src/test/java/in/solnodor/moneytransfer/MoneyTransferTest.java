@@ -132,11 +132,16 @@ public class MoneyTransferTest {
         return row(page, R.id.txtName, name);
     }
 
+    /** The row of the beneficiary, scrolling the list to it as a person would. */
     private static View rowOnceListed(View page, String name) {
-        try { waitUntil(() -> row(page, name) != null); } catch (AssertionError e) {
-            RecyclerView l = list(page);
-            throw new AssertionError("DEBUG adapter=" + l.getAdapter() + " count=" + (l.getAdapter() == null ? -1 : l.getAdapter().getItemCount()) + " children=" + l.getChildCount() + " size=" + l.getWidth() + "x" + l.getHeight() + " shown=" + l.isShown() + " attached=" + l.isAttachedToWindow() + " page=" + page.getWidth() + "x" + page.getHeight() + " lm=" + l.getLayoutManager());
-        }
+        int[] next = {0};
+        waitUntil(() -> {
+            RecyclerView list = list(page);
+            if (row(page, name) == null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return row(page, name) != null;
+        });
         return row(page, name);
     }
 

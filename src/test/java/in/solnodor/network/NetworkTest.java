@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,14 @@ public class NetworkTest {
         View[] found = new View[1];
         TestApp.waitUntil(() -> (found[0] = withText(home.getWindow().getDecorView(), option)) != null);
         found[0].performClick();
+        return TestApp.open(home, screen);
+    }
+
+    /** Picks the item of Home's drawer, and gives the screen it opens. */
+    private static <T extends Activity> T fromDrawer(HomeActivity home, int item, Class<T> screen) {
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        assertTrue(drawer.getMenu().findItem(item).isVisible());
+        drawer.getMenu().performIdentifierAction(item, 0);
         return TestApp.open(home, screen);
     }
 
@@ -239,7 +248,7 @@ public class NetworkTest {
     @Test
     public void userActivationCreatesAMemberThatTheDownlineListShows() {
         HomeActivity home = TestApp.login("D300", "dist@123");
-        UserActivationNavigation screen = open(home, "User Activation", UserActivationNavigation.class);
+        UserActivationNavigation screen = fromDrawer(home, R.id.nav_userActivation, UserActivationNavigation.class);
         set(screen, R.id.editName, "Sita Sharma");
         set(screen, R.id.editShopName, "Sita Mobiles");
         set(screen, R.id.editAddress, "7 Canal Road");
@@ -276,7 +285,7 @@ public class NetworkTest {
     @Test
     public void userActivationChecksTheFieldsInOrder() {
         HomeActivity home = TestApp.login("M200", "md@123");
-        UserActivationNavigation screen = open(home, "User Activation", UserActivationNavigation.class);
+        UserActivationNavigation screen = fromDrawer(home, R.id.nav_userActivation, UserActivationNavigation.class);
         int members = store().members.size();
         int[] fields = {R.id.editName, R.id.editShopName, R.id.editAddress, R.id.editPin, R.id.editMobileNo};
         String[] messages = {"Please enter name", "Please enter shop name", "Please enter address",

@@ -30,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -37,9 +38,11 @@ import java.util.List;
 
 /**
  * Recharges and bills of the retailer R400, from the Recharge and Utility tabs of Home, on the
- * stand-in service (one per class, so balances are compared before and after).
+ * stand-in service (one per class, so balances are compared before and after). The screen is a
+ * common phone's, tall enough to show a row of the last recharges.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RechargeTest {
 
     @BeforeClass

@@ -60,6 +60,7 @@ public class DeleteBeneficiaryTask extends AsyncTask {
             this.logger.error("urll", url.toString());
             this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             this.connection.setRequestMethod("POST");
+            this.connection.setDoOutput(true);
             DataOutputStream outputStream = new DataOutputStream(this.connection.getOutputStream());
             outputStream.writeBytes(query);
             outputStream.flush();

@@ -72,6 +72,7 @@ import in.solnodor.userContent.UserSession;
 
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
 
             DataOutputStream dstream = new DataOutputStream(conn.getOutputStream());
             dstream.writeBytes(query);
