@@ -10,8 +10,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 /**
- * A "please wait" dialog: the given image turning in the middle of the screen, which can't be
- * cancelled; the screen dismisses it when the reply has come.
+ * A "please wait" dialog: the given image turning in the middle of the screen. The screen
+ * dismisses it when the reply has come; a touch outside leaves it, the back key closes it.
  */
 public class CustomProgressDialog extends Dialog {
     private final ImageView image;
@@ -20,7 +20,7 @@ public class CustomProgressDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setCancelable(false);
+        setCanceledOnTouchOutside(false);
         image = new ImageView(context);
         image.setImageResource(imageResource);
         int size = (int) (48 * context.getResources().getDisplayMetrics().density);

@@ -5,19 +5,22 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import in.solnodor.R;
 import in.solnodor.balanceTransfer.WalletToWalletTransferActivity;
+import in.solnodor.downlinelist.DownlineListActivity;
 import in.solnodor.model.MenuOption;
 import in.solnodor.purchaseReport.PurchaseReportActivity;
 import in.solnodor.report.balanceReport.WalletTransferReportActivity;
 import in.solnodor.stockRequest.StockRequestActivity;
+import in.solnodor.userActivation.UserActivationActivity;
 
 import java.util.ArrayList;
 
 /**
  * The Balance Tx. page of the admin, master distributor and distributor: moving balance through
- * the network of members.
+ * the network of members. The downline list and the user activation pages show inside this page.
  */
 public class BalanceTxFragment extends Fragment {
 
@@ -35,6 +38,13 @@ public class BalanceTxFragment extends Fragment {
         HomeFragment.open(this, view.findViewById(R.id.btnStockRequest), StockRequestActivity.class);
         HomeFragment.open(this, view.findViewById(R.id.btnWalletTransferReport), WalletTransferReportActivity.class);
         HomeFragment.open(this, view.findViewById(R.id.btnPurchaseReport), PurchaseReportActivity.class);
+        View menu = view.findViewById(R.id.balanceTxMenu);
+        Button downline = (Button) view.findViewById(R.id.btnDownlinePage);
+        Button activation = (Button) view.findViewById(R.id.btnActivationPage);
+        HomeFragment.showInPlace(this, downline, menu, view.findViewById(R.id.downlineContainer),
+                DownlineListActivity.class, activation);
+        HomeFragment.showInPlace(this, activation, menu, view.findViewById(R.id.activationContainer),
+                UserActivationActivity.class, downline);
         return view;
     }
 }

@@ -3,11 +3,13 @@ package in.solnodor.g;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import in.solnodor.R;
 import in.solnodor.adapter.OptionAdapter;
@@ -60,6 +62,32 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 page.startActivity(new Intent(page.getActivity(), screen));
+            }
+        });
+    }
+
+    /**
+     * Makes the button show the page in the container in place of the menu (and of the other
+     * views given), and the menu again; while the page shows, the button reads "Back to menu".
+     */
+    static void showInPlace(final Fragment host, final Button button, final View menu, final View container,
+                            final Class<? extends Fragment> page, final View... others) {
+        final CharSequence label = button.getText();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean show = menu.getVisibility() == View.VISIBLE;
+                FragmentManager pages = host.getChildFragmentManager();
+                if (show && pages.findFragmentById(container.getId()) == null) {
+                    pages.beginTransaction().replace(container.getId(),
+                            Fragment.instantiate(host.getActivity(), page.getName())).commit();
+                }
+                menu.setVisibility(show ? View.GONE : View.VISIBLE);
+                container.setVisibility(show ? View.VISIBLE : View.GONE);
+                for (View other : others) {
+                    other.setVisibility(show ? View.GONE : View.VISIBLE);
+                }
+                button.setText(show ? host.getString(R.string.account_back_to_menu) : label);
             }
         });
     }

@@ -37,7 +37,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -420,8 +419,10 @@ public class MoneyTransferTest {
 
     @Test
     public void reportsTransfersBetweenDates() {
-        TestApp.login("R400", "ret@123");
-        MoneyTransferReportActivity report = Robolectric.buildActivity(MoneyTransferReportActivity.class).setup().get();
+        HomeActivity home = TestApp.login("R400", "ret@123");
+        shown(home.getSupportFragmentManager(), MoreFragment.class).getView()
+                .findViewById(R.id.btnMoneyTransferReport).performClick();
+        MoneyTransferReportActivity report = TestApp.open(home, MoneyTransferReportActivity.class);
         report.findViewById(R.id.btnShow).performClick();
         assertEquals("Please select From Date", TestApp.latestAlert());
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,21 @@ public class NetworkTest {
 
     private static void set(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void set(View page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** Taps the Balance Tx. page's button that shows a page inside it, and gives that page's container. */
+    private static View page(HomeActivity home, int button, int container) {
+        TestApp.waitUntil(() -> home.findViewById(button) != null);
+        home.findViewById(button).performClick();
+        ViewGroup page = home.findViewById(container);
+        TestApp.waitUntil(() -> page.getChildCount() > 0);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.balanceTxMenu).getVisibility());
+        return page;
     }
 
     /** Picks the member in the screen's member list, once it has been loaded. */
@@ -242,6 +258,64 @@ public class NetworkTest {
         waitForAlert("300.00 transferred to Omkar Otp (R402)");
         assertEquals(sender - 300, balance("D300"), 0.001);
         assertEquals(member + 300, balance("R402"), 0.001);
+    }
+
+    // F3: the downline list as a page inside the Balance Tx. tab.
+    @Test
+    public void downlinePageInBalanceTxSearchesAndTransfersFromARow() {
+        HomeActivity home = TestApp.login("D300", "dist@123");
+        View page = page(home, R.id.btnDownlinePage, R.id.downlineContainer);
+        RecyclerView list = page.findViewById(R.id.listView);
+        int members = store().downline("D300").size();
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == members);
+        set(page, R.id.editSearch, "rita");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        TestApp.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("R401", ((TextView) row.findViewById(R.id.txtId)).getText().toString());
+        double sender = balance("D300");
+        double member = balance("R401");
+        row.findViewById(R.id.btnTransfer).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editAmount)).setText("120");
+        dialog.findViewById(R.id.btnTransfer).performClick();
+        confirm();
+        waitForAlert("120.00 transferred to Rita Retailer (R401)");
+        assertEquals(sender - 120, balance("D300"), 0.001);
+        assertEquals(member + 120, balance("R401"), 0.001);
+
+        home.findViewById(R.id.btnDownlinePage).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.balanceTxMenu).getVisibility());
+        assertEquals(View.GONE, page.getVisibility());
+    }
+
+    // F4: the activation page inside the master distributor's Balance Tx. tab.
+    @Test
+    public void activationPageInBalanceTxCreatesADistributor() {
+        HomeActivity home = TestApp.login("M200", "md@123");
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View page = page(home, R.id.btnActivationPage, R.id.activationContainer);
+        assertEquals(View.GONE, home.findViewById(R.id.btnDownlinePage).getVisibility());
+        set(page, R.id.editName, "Mohan Verma");
+        set(page, R.id.editShopName, "Verma Traders");
+        set(page, R.id.editAddress, "3 Mill Street");
+        set(page, R.id.editPin, "4455");
+        set(page, R.id.editMobileNo, "9222222222");
+        page.findViewById(R.id.btnSubmit).performClick();
+        confirm();
+        TestApp.waitUntil(() -> String.valueOf(TestApp.latestToast()).startsWith("User created successfully"));
+
+        Member created = null;
+        for (Member member : store().members.values()) {
+            if ("9222222222".equals(member.mobile)) {
+                created = member;
+            }
+        }
+        assertEquals("Mohan Verma", created.name);
+        assertEquals("Distributor", created.type);
+        assertEquals("M200", created.parent);
+        assertTrue(TestApp.latestToast().contains("Member ID " + created.id));
     }
 
     // F4
