@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import in.solnodor.Home.HomeActivity;
 import in.solnodor.login.LoginActivity;
+import in.solnodor.stub.Member;
 import in.solnodor.stub.StandInService;
 
 import org.robolectric.Robolectric;
@@ -78,13 +79,29 @@ public final class TestApp {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Logs in from the launcher screen with the member's id and password; gives Home. */
-    public static HomeActivity login(String memberId, String password) {
+    /** Types the member's id and password into the launcher screen and taps Login; gives that screen. */
+    public static LoginActivity submitLogin(String memberId, String password) {
         LoginActivity login = start();
         ((EditText) login.findViewById(R.id.usernameField)).setText(memberId);
         ((EditText) login.findViewById(R.id.passwordField)).setText(password);
         login.findViewById(R.id.loginButton).performClick();
-        return open(login, HomeActivity.class);
+        return login;
+    }
+
+    /** Logs in from the launcher screen with the member's id and password; gives Home. */
+    public static HomeActivity login(String memberId, String password) {
+        return open(submitLogin(memberId, password), HomeActivity.class);
+    }
+
+    /** The stand-in's member with the given mobile number, or null. */
+    public static Member memberWithMobile(String mobile) {
+        Member found = null;
+        for (Member member : standIn.store.members.values()) {
+            if (mobile.equals(member.mobile)) {
+                found = member;
+            }
+        }
+        return found;
     }
 
     public static String latestToast() {

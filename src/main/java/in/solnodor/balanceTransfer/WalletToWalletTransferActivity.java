@@ -1,22 +1,12 @@
 package in.solnodor.balanceTransfer;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
-import in.solnodor.NetworkChecker;
 import in.solnodor.R;
-import in.solnodor.alert.AlertHelper;
 import in.solnodor.e.WalletToWalletTransferBinding;
 import in.solnodor.model.DownlineItem;
-import in.solnodor.progress.ProgressHelper;
 import in.solnodor.userContent.Messages;
 import in.solnodor.userContent.UserSession;
 
@@ -27,14 +17,9 @@ import java.util.ArrayList;
  * (ViewUser), then the amount is sent after the confirmation. The amount and the transfer button
  * show only once a receiver has been found.
  */
-public class WalletToWalletTransferActivity extends AppCompatActivity implements TransferView {
+public class WalletToWalletTransferActivity extends TransferActivity {
 
-    Context context = this;
     WalletToWalletTransferBinding binding;
-    BalanceTransferHandler presenter;
-    AlertHelper messageHelper;
-    ProgressHelper progressHelper;
-    NetworkChecker networkChecker = new NetworkChecker();
     /**
      * The member found for the contact number; null until the look-up succeeds.
      */
@@ -46,9 +31,6 @@ public class WalletToWalletTransferActivity extends AppCompatActivity implements
         binding = DataBindingUtil.setContentView(this, R.layout.activity_wallet_to_wallet_transfer);
         setTitle(R.string.network_wallet_transfer);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        messageHelper = new AlertHelper(this);
-        progressHelper = new ProgressHelper(this);
-        presenter = new TransferPresenterImpl(this);
         binding.txtBalance.setText("Available Balance : \u20b9 " + UserSession.balance);
         showLookup();
         binding.btnView.setOnClickListener(new View.OnClickListener() {
@@ -66,16 +48,7 @@ public class WalletToWalletTransferActivity extends AppCompatActivity implements
                 }
             }
         });
-        binding.btnTransfer.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (networkChecker.isConnected(context)) {
-                    presenter.validateTransfer();
-                } else {
-                    messageHelper.showErrorAlert(Messages.noInternet);
-                }
-            }
-        });
+        validateOnClick(binding.btnTransfer);
     }
 
     /**
@@ -89,16 +62,6 @@ public class WalletToWalletTransferActivity extends AppCompatActivity implements
         binding.layViewButton.setVisibility(View.VISIBLE);
         binding.layAmount.setVisibility(View.GONE);
         binding.layButton.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onCancel() {
-        progressHelper.hide();
-    }
-
-    @Override
-    public void onRequestStart() {
-        progressHelper.show();
     }
 
     @Override
@@ -131,13 +94,12 @@ public class WalletToWalletTransferActivity extends AppCompatActivity implements
     }
 
     @Override
-    public String getSenderId() {
-        return String.valueOf(UserSession.userId);
-    }
-
-    @Override
     public String getSelectedMemberId() {
         return receiver == null ? "" : receiver.getMemberId();
+    }
+
+    String getSelectedMemberName() {
+        return receiver.getName();
     }
 
     @Override
@@ -151,62 +113,8 @@ public class WalletToWalletTransferActivity extends AppCompatActivity implements
     }
 
     @Override
-    public String getDownlineId() {
-        return getSelectedMemberId();
-    }
-
-    @Override
-    public String getRemarks() {
-        return "";
-    }
-
-    @Override
     public void showAmountError() {
         binding.editAmount.setError(String.format(Messages.invalidField, "amount"));
         binding.editAmount.requestFocus();
-    }
-
-    @Override
-    public void showConfirmDialog() {
-        final Dialog confirmDialog = new Dialog(context);
-        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirmDialog.setCancelable(false);
-        confirmDialog.setContentView(R.layout.warning_dialog);
-        TextView messageText = (TextView) confirmDialog.findViewById(R.id.text_dialog);
-        messageText.setText(String.format("Name : %s\nMember ID : %s\nAmount : %s", receiver.getName(), getSelectedMemberId(), getAmount()));
-        Button okButton = (Button) confirmDialog.findViewById(R.id.btn_dialog);
-        Button btnNo = (Button) confirmDialog.findViewById(R.id.btnNo);
-        okButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                presenter.transferBalance();
-                confirmDialog.dismiss();
-            }
-        });
-        btnNo.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirmDialog.dismiss();
-            }
-        });
-        confirmDialog.show();
-    }
-
-    @Override
-    public String getNote() {
-        return null;
-    }
-
-    @Override
-    public void showError(String message) {
-        messageHelper.showErrorAlert(message);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,12 +1,7 @@
 package in.solnodor.purchaseReport;
 
-import android.app.DatePickerDialog;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,29 +16,25 @@ import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.BalanceReportAdapter;
 import in.solnodor.adapter.TransactionReportAdapter;
-import in.solnodor.alert.AlertHelper;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
 import in.solnodor.model.TransferItem;
-import in.solnodor.progress.ProgressHelper;
+import in.solnodor.report.ReportListActivity;
 import in.solnodor.report.balanceReport.BalanceReportItem;
+import in.solnodor.userContent.DateUtils;
 import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Balance bought and sold between two dates: the debit report lists what the member sent
  * (PurchaseReport), the credit report what the member received (PurchaseReportCredit).
  */
-public class PurchaseReportActivity extends AppCompatActivity implements PurchaseReportHandler {
+public class PurchaseReportActivity extends ReportListActivity implements PurchaseReportHandler {
 
     TextView fromDateText, toDateText;
     Spinner typeSpinner;
-    RecyclerView recyclerView;
-    AlertHelper alertHelper;
-    ProgressHelper progressHelper;
     NetworkChecker networkChecker = new NetworkChecker();
     /**
      * Both reports answer through the same methods, so the screen remembers which one it asked for.
@@ -53,28 +44,12 @@ public class PurchaseReportActivity extends AppCompatActivity implements Purchas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_purchase_report);
-        setTitle("Purchase Report");
+        showList(R.layout.activity_purchase_report, "Purchase Report");
         fromDateText = (TextView) findViewById(R.id.txtFromDate);
         toDateText = (TextView) findViewById(R.id.txtToDate);
         typeSpinner = (Spinner) findViewById(R.id.spType);
-        recyclerView = (RecyclerView) findViewById(R.id.listView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        alertHelper = new AlertHelper(this);
-        progressHelper = new ProgressHelper(this);
 
-        fromDateText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pickDate(fromDateText);
-            }
-        });
-        toDateText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pickDate(toDateText);
-            }
-        });
+        DateUtils.pickDateOnClick(this, fromDateText, toDateText);
         findViewById(R.id.btnShow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,29 +58,11 @@ public class PurchaseReportActivity extends AppCompatActivity implements Purchas
         });
     }
 
-    /**
-     * Opens a date picker at today and writes the picked day into the field as dd/MM/yyyy.
-     */
-    private void pickDate(final TextView field) {
-        Calendar c = Calendar.getInstance();
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int day) {
-                field.setText(String.format("%02d/%02d/%d", day, month + 1, year));
-            }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
-    }
-
     private void requestReport() {
         recyclerView.setAdapter(null);
         String fromDate = fromDateText.getText().toString();
         String toDate = toDateText.getText().toString();
-        if (fromDate.isEmpty()) {
-            alertHelper.showMessage(String.format(Messages.emptyFieldFormat, "From Date"));
-            return;
-        }
-        if (toDate.isEmpty()) {
-            alertHelper.showMessage(String.format(Messages.emptyFieldFormat, "To Date"));
+        if (!DateUtils.datesPicked(alertHelper, fromDate, toDate)) {
             return;
         }
         if (!networkChecker.isConnected(this)) {
@@ -128,11 +85,6 @@ public class PurchaseReportActivity extends AppCompatActivity implements Purchas
     }
 
     @Override
-    public void hideProgress() {
-        progressHelper.hide();
-    }
-
-    @Override
     public void onReportResponse(String encryptedString) {
         String json = new CryptoHelper().decrypt(encryptedString);
         if (action.equals("PurchaseReport")) {
@@ -149,10 +101,5 @@ public class PurchaseReportActivity extends AppCompatActivity implements Purchas
     @Override
     public void onReportFailure(String encryptedString) {
         alertHelper.showMessage(new CryptoHelper().decrypt(encryptedString));
-    }
-
-    @Override
-    public void showError(String message) {
-        alertHelper.showErrorAlert(message);
     }
 }

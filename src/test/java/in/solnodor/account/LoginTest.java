@@ -53,14 +53,6 @@ public class LoginTest {
         TestApp.stopStandIn();
     }
 
-    static LoginActivity submit(String memberId, String password) {
-        LoginActivity login = TestApp.start();
-        Ui.type(login, R.id.usernameField, memberId);
-        Ui.type(login, R.id.passwordField, password);
-        login.findViewById(R.id.loginButton).performClick();
-        return login;
-    }
-
     @Test
     public void a1_logsInAndFillsTheSessionFromTheReply() {
         HomeActivity home = TestApp.login("R400", "ret@123");
@@ -75,7 +67,7 @@ public class LoginTest {
 
     @Test
     public void a1_asksForTheOtpThatTheServiceSent() {
-        LoginActivity login = submit("R402", "otp@123");
+        LoginActivity login = TestApp.submitLogin("R402", "otp@123");
         TestApp.waitUntil(() -> Ui.dialog() != null && Ui.dialog().findViewById(R.id.edtOTP) != null);
         Dialog otpDialog = Ui.dialog();
         String otp = TestApp.standIn.store.otps.get("login:R402");
@@ -94,18 +86,18 @@ public class LoginTest {
 
     @Test
     public void a1_checksTheFieldsThenShowsTheServiceMessage() {
-        LoginActivity login = submit("", "ret@123");
+        LoginActivity login = TestApp.submitLogin("", "ret@123");
         assertEquals("Please enter Username", Ui.error(login, R.id.usernameField));
         Ui.type(login, R.id.usernameField, "R400");
         Ui.type(login, R.id.passwordField, "");
         login.findViewById(R.id.loginButton).performClick();
         assertEquals("Please enter Password", Ui.error(login, R.id.passwordField));
 
-        login = submit("R400", "wrong");
+        login = TestApp.submitLogin("R400", "wrong");
         Ui.waitForToast("Invalid password");
         assertNull(Ui.started(login));
         // the service's "Invalid User" is shown in the app's own words
-        submit("X999", "wrong");
+        TestApp.submitLogin("X999", "wrong");
         Ui.waitForToast("Invalid member id or password");
     }
 
@@ -180,12 +172,7 @@ public class LoginTest {
         Ui.type(registration, R.id.edtMobileNo, "9811122233");
         registration.findViewById(R.id.btnRegister).performClick();
         TestApp.waitUntil(() -> String.valueOf(TestApp.latestAlert()).startsWith("Registration successful"));
-        Member sita = null;
-        for (Member member : TestApp.standIn.store.members.values()) {
-            if ("9811122233".equals(member.mobile)) {
-                sita = member;
-            }
-        }
+        Member sita = TestApp.memberWithMobile("9811122233");
         assertEquals("Sita Sharma", sita.name);
         assertEquals("Retailer", sita.type);
         assertTrue(TestApp.latestAlert().contains(sita.id));

@@ -360,7 +360,7 @@ public class MoneyTransferTest {
         rowOnceListed(page, "Ajay Shinde").findViewById(R.id.txtdelete).performClick();
         // One not yet confirmed goes at once.
         waitUntil(() -> beneficiary("9800000003", "Ajay Shinde") == null);
-        click(dialog(R.id.btn_dialog, null), R.id.btn_dialog);
+        click(dialog(R.id.btn_dialog, "Beneficiary Ajay Shinde deleted"), R.id.btn_dialog);
         waitUntil(() -> row(page, "Ajay Shinde") == null && row(page, "Rahul Shinde") != null);
 
         // A confirmed one asks for the OTP sent to the sender; a wrong one is refused.
@@ -379,7 +379,7 @@ public class MoneyTransferTest {
         type(otp, R.id.editPin, otps().get("delete:" + rahul.id));
         click(otp, R.id.btnSubmmit);
         waitUntil(() -> beneficiary("9800000003", "Rahul Shinde") == null);
-        click(dialog(R.id.btn_dialog, null), R.id.btn_dialog);
+        click(dialog(R.id.btn_dialog, "Beneficiary Rahul Shinde deleted"), R.id.btn_dialog);
         waitUntil(() -> row(page, "Rahul Shinde") == null && row(page, "Meena Shinde") != null);
     }
 

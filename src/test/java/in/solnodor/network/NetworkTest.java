@@ -306,12 +306,7 @@ public class NetworkTest {
         confirm();
         TestApp.waitUntil(() -> String.valueOf(TestApp.latestToast()).startsWith("User created successfully"));
 
-        Member created = null;
-        for (Member member : store().members.values()) {
-            if ("9222222222".equals(member.mobile)) {
-                created = member;
-            }
-        }
+        Member created = TestApp.memberWithMobile("9222222222");
         assertEquals("Mohan Verma", created.name);
         assertEquals("Distributor", created.type);
         assertEquals("M200", created.parent);
@@ -334,12 +329,7 @@ public class NetworkTest {
         confirm();
         TestApp.waitUntil(() -> String.valueOf(TestApp.latestToast()).startsWith("User created successfully"));
 
-        Member created = null;
-        for (Member member : store().members.values()) {
-            if ("9111111111".equals(member.mobile)) {
-                created = member;
-            }
-        }
+        Member created = TestApp.memberWithMobile("9111111111");
         assertEquals("Sita Sharma", created.name);
         assertEquals("Retailer", created.type);
         assertEquals("D300", created.parent);

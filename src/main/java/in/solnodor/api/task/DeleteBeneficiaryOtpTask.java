@@ -90,8 +90,8 @@ public class DeleteBeneficiaryOtpTask extends AsyncTask {
         // This parse is outside the try.
         in.solnodor.mvp.ApiResponse response = new com.google.gson.Gson().fromJson(result, in.solnodor.mvp.ApiResponse.class);
         try {
-            // The decrypted body is only logged. Both callbacks receive the undecrypted body from
-            // getBody.
+            // onFailure gets the undecrypted body from getBody and decrypts it itself; onSuccess
+            // shows its text as it is, so it gets the decrypted body.
             String decryptedBody = new CryptoHelper().decrypt(response.getBody());
             // A missing status, FAILURE or PROCESS means failure; any other status except SUCCESS
             // calls neither method.
@@ -99,7 +99,7 @@ public class DeleteBeneficiaryOtpTask extends AsyncTask {
                 this.logger.info("Decrypted body", decryptedBody);
                 this.callback.onFailure(response.getBody());
             } else if (response.getStatus().equalsIgnoreCase("SUCCESS")) {
-                this.callback.onSuccess(response.getBody());
+                this.callback.onSuccess(decryptedBody);
             }
         } catch (Exception e) {
         }

@@ -1,13 +1,10 @@
 package in.solnodor.report.balanceReport;
 
-import android.app.DatePickerDialog;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.widget.DatePicker;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import in.solnodor.NetworkChecker;
@@ -18,10 +15,10 @@ import in.solnodor.alert.AlertHelper;
 import in.solnodor.e.WalletTransferReportBinding;
 import in.solnodor.model.TransferItem;
 import in.solnodor.progress.ProgressHelper;
+import in.solnodor.userContent.DateUtils;
 import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * The member's wallet to wallet transfers, sent and received, between two dates. It is a view of
@@ -45,18 +42,7 @@ public class WalletTransferReportActivity extends AppCompatActivity implements B
         progressHelper = new ProgressHelper(this);
         presenter = new BalanceReportPresenterImpl(this);
 
-        binding.txtFromDate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pickDate(binding.txtFromDate);
-            }
-        });
-        binding.txtToDate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pickDate(binding.txtToDate);
-            }
-        });
+        DateUtils.pickDateOnClick(this, binding.txtFromDate, binding.txtToDate);
         binding.btnShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,19 +53,6 @@ public class WalletTransferReportActivity extends AppCompatActivity implements B
                     Toast.makeText(WalletTransferReportActivity.this, Messages.noInternetConnection, Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * Opens a date picker at today and writes the picked day into the field as dd/MM/yyyy.
-     */
-    private void pickDate(final TextView field) {
-        Calendar c = Calendar.getInstance();
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int day) {
-                field.setText(String.format("%02d/%02d/%d", day, month + 1, year));
-            }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     @Override

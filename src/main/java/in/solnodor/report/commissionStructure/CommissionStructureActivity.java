@@ -1,20 +1,16 @@
 package in.solnodor.report.commissionStructure;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import in.solnodor.R;
 import in.solnodor.adapter.CommissionStructureAdapter;
-import in.solnodor.alert.AlertHelper;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
-import in.solnodor.progress.ProgressHelper;
+import in.solnodor.report.ReportListActivity;
 
 import java.util.ArrayList;
 
@@ -22,31 +18,17 @@ import java.util.ArrayList;
  * The commission of each service and operator, asked for as soon as the screen opens. The
  * adapter shows the column of the member's role.
  */
-public class CommissionStructureActivity extends AppCompatActivity implements CommissionStructureHandler {
-
-    RecyclerView recyclerView;
-    AlertHelper alertHelper;
-    ProgressHelper progressHelper;
+public class CommissionStructureActivity extends ReportListActivity implements CommissionStructureHandler {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_commission_structure);
-        setTitle("Commission Structure");
-        recyclerView = (RecyclerView) findViewById(R.id.listView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        alertHelper = new AlertHelper(this);
-        progressHelper = new ProgressHelper(this);
+        showList(R.layout.activity_commission_structure, "Commission Structure");
 
         RequestDispatcher dispatcher = new RequestDispatcher();
         dispatcher.commissionStructureHandler = this;
         dispatcher.request("", new KeyProvider().getKey(), "CommmissionStructure");
         progressHelper.show();
-    }
-
-    @Override
-    public void hideProgress() {
-        progressHelper.hide();
     }
 
     @Override
@@ -60,10 +42,5 @@ public class CommissionStructureActivity extends AppCompatActivity implements Co
     @Override
     public void onCommissionFailure(String encryptedString) {
         alertHelper.showMessage(new CryptoHelper().decrypt(encryptedString));
-    }
-
-    @Override
-    public void showError(String message) {
-        alertHelper.showErrorAlert(message);
     }
 }

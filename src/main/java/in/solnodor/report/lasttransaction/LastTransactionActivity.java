@@ -1,21 +1,17 @@
 package in.solnodor.report.lasttransaction;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import in.solnodor.R;
 import in.solnodor.adapter.LastTransactionAdapter;
-import in.solnodor.alert.AlertHelper;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
 import in.solnodor.model.Transaction;
-import in.solnodor.progress.ProgressHelper;
+import in.solnodor.report.ReportListActivity;
 import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
@@ -24,32 +20,18 @@ import java.util.ArrayList;
  * The member's last ten transactions, asked for as soon as the screen opens. Each row can raise
  * a complaint or be shared.
  */
-public class LastTransactionActivity extends AppCompatActivity implements LastTransactionHandler {
-
-    RecyclerView recyclerView;
-    AlertHelper alertHelper;
-    ProgressHelper progressHelper;
+public class LastTransactionActivity extends ReportListActivity implements LastTransactionHandler {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_last_transaction);
-        setTitle("Last Transactions");
-        recyclerView = (RecyclerView) findViewById(R.id.listView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        alertHelper = new AlertHelper(this);
-        progressHelper = new ProgressHelper(this);
+        showList(R.layout.activity_last_transaction, "Last Transactions");
 
         // The request carries no fields; the key names the member.
         RequestDispatcher dispatcher = new RequestDispatcher();
         dispatcher.lastTransactionHandler = this;
         dispatcher.request("", new KeyProvider().getKey(), "LastTransaction");
         progressHelper.show();
-    }
-
-    @Override
-    public void hideProgress() {
-        progressHelper.hide();
     }
 
     @Override
@@ -66,10 +48,5 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
     @Override
     public void onTransactionsFailure(String encryptedString) {
         alertHelper.showMessage(new CryptoHelper().decrypt(encryptedString));
-    }
-
-    @Override
-    public void showError(String message) {
-        alertHelper.showErrorAlert(message);
     }
 }

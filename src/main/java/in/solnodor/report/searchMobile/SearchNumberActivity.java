@@ -1,9 +1,6 @@
 package in.solnodor.report.searchMobile;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -17,12 +14,11 @@ import org.json.JSONObject;
 import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.ComplaintAdapter;
-import in.solnodor.alert.AlertHelper;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
 import in.solnodor.model.Transaction;
-import in.solnodor.progress.ProgressHelper;
+import in.solnodor.report.ReportListActivity;
 import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
@@ -30,24 +26,16 @@ import java.util.ArrayList;
 /**
  * The member's transactions to one mobile number. Each row can raise a complaint or be shared.
  */
-public class SearchNumberActivity extends AppCompatActivity implements SearchMobileHandler {
+public class SearchNumberActivity extends ReportListActivity implements SearchMobileHandler {
 
     EditText mobileField;
-    RecyclerView recyclerView;
-    AlertHelper alertHelper;
-    ProgressHelper progressHelper;
     NetworkChecker networkChecker = new NetworkChecker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_number);
-        setTitle("Search Number");
+        showList(R.layout.activity_search_number, "Search Number");
         mobileField = (EditText) findViewById(R.id.edtMobile);
-        recyclerView = (RecyclerView) findViewById(R.id.listView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        alertHelper = new AlertHelper(this);
-        progressHelper = new ProgressHelper(this);
 
         findViewById(R.id.btnSearch).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,11 +69,6 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchMob
     }
 
     @Override
-    public void hideProgress() {
-        progressHelper.hide();
-    }
-
-    @Override
     public void onSearchResponse(String encryptedString) {
         ArrayList<Transaction> transactions = new Gson().fromJson(new CryptoHelper().decrypt(encryptedString),
                 new TypeToken<ArrayList<Transaction>>() {
@@ -96,10 +79,5 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchMob
     @Override
     public void onSearchFailure(String encryptedString) {
         alertHelper.showMessage(new CryptoHelper().decrypt(encryptedString));
-    }
-
-    @Override
-    public void showError(String message) {
-        alertHelper.showErrorAlert(message);
     }
 }
