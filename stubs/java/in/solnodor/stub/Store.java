@@ -70,8 +70,6 @@ public class Store {
     public static class Commission {
         public String operator;
         public String service;
-        public double admin;
-        public double masterDistributor;
         public double distributor;
         public double retailer;
     }

@@ -508,6 +508,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
 
     @Override
     public void onSuccess(String response) {
+        hideLoading();
         final Dialog dialog = new Dialog(this.context);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);

@@ -248,6 +248,7 @@ import java.util.List;
             @Override
             public void onClick(View v) {
                 if (networkChecker.isConnected(context)) {
+                    binding.usernameField.setText(memberIdField.getText());
                     loginPresenter.forgotPassword();
 
                 } else {
@@ -437,8 +438,8 @@ import java.util.List;
     private BroadcastReceiver otpReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equalsIgnoreCase("otp")) {
-                intent.getStringExtra("message");
+            if (intent.getAction().equalsIgnoreCase("otp") && otpDialog != null && otpDialog.isShowing()) {
+                otpField.setText(intent.getStringExtra("message"));
             }
         }
     };

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,8 +117,8 @@ public class LoginTest {
         assertEquals("", Ui.text(TestApp.start(), R.id.usernameField));
     }
 
+    /** Fills only the forgot password dialog; the login screen's own id field stays empty. */
     static Dialog forgotPassword(LoginActivity login, String memberId, String mobile) {
-        Ui.type(login, R.id.usernameField, memberId);
         login.findViewById(R.id.forgotPassword).performClick();
         Dialog forgot = Ui.dialog();
         ((EditText) forgot.findViewById(R.id.editMemberId)).setText(memberId);
@@ -133,17 +129,17 @@ public class LoginTest {
 
     @Test
     public void a3_resetsAForgottenPasswordAfterConfirming() {
-        Member rita = TestApp.standIn.store.members.get("R401");
+        Member meera = TestApp.standIn.store.members.get("M200");
         LoginActivity login = TestApp.start();
-        Dialog confirm = forgotPassword(login, "R401", "9000000005");
+        Dialog confirm = forgotPassword(login, "M200", "9000000002");
         assertEquals("Are you sure to reset password?",
                 ((TextView) confirm.findViewById(R.id.text_dialog)).getText().toString());
         confirm.findViewById(R.id.btn_dialog).performClick();
         Ui.waitForAlert("Your new password has been sent to your registered mobile number");
-        assertNotEquals("rita@123", rita.password);
+        assertNotEquals("md@123", meera.password);
 
-        TestApp.login("R401", rita.password);
-        assertEquals("R401", UserSession.userId);
+        TestApp.login("M200", meera.password);
+        assertEquals("M200", UserSession.userId);
     }
 
     @Test
@@ -184,24 +180,23 @@ public class LoginTest {
     }
 
     @Test
-    public void a10_handsTheOtpOfAnSmsOnAsTheLocalBroadcastOtp() {
+    public void a10_fillsTheOtpDialogFromTheSms() {
         Application app = RuntimeEnvironment.getApplication();
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(sms, 0);
         assertEquals(IncommingOTP.class.getName(), receivers.get(0).activityInfo.name);
 
-        final String[] received = new String[1];
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received[0] = intent.getStringExtra("message");
-            }
-        }, new IntentFilter("otp"));
-        String otp = TestApp.standIn.store.issueOtp("sms-test", "9000000006");
+        LoginActivity login = TestApp.submitLogin("R402", "otp@123");
+        TestApp.waitUntil(() -> Ui.dialog() != null && Ui.dialog().findViewById(R.id.edtOTP) != null);
+        Dialog otpDialog = Ui.dialog();
+        String otp = TestApp.standIn.store.otps.get("login:R402");
         sms.putExtra("pdus", new Object[]{smsDeliverPdu("9000000006", "Your OTP is :" + otp + ".")});
         new IncommingOTP().onReceive(app, sms);
-        TestApp.waitUntil(() -> received[0] != null);
-        assertEquals(otp, received[0]);
+        EditText otpField = (EditText) otpDialog.findViewById(R.id.edtOTP);
+        TestApp.waitUntil(() -> otp.equals(otpField.getText().toString()));
+        otpDialog.findViewById(R.id.btn_dialog).performClick();
+        TestApp.open(login, HomeActivity.class);
+        assertEquals("R402", UserSession.userId);
     }
 
     /** A GSM SMS-DELIVER PDU in the 7-bit alphabet, as the phone hands it to the receiver. */

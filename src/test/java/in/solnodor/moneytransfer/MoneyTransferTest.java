@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import in.solnodor.CustomProgressDialog;
 import in.solnodor.Home.HomeActivity;
 import in.solnodor.R;
 import in.solnodor.TestApp;
@@ -225,21 +226,26 @@ public class MoneyTransferTest {
         Dialog form = dialog(R.id.btnSenderRegistration, null);
         assertEquals("9811111111", text(form, R.id.edtSenderMobileNumber));
 
-        // The code asks for the first name and still sends; the service refuses the empty name.
+        // Without a first name nothing is sent, so the service's refusal never shows.
         click(form, R.id.btnSenderRegistration);
         assertEquals("Please enter first name", error(form, R.id.edtFirstName));
-        dialog(R.id.btn_dialog, "Invalid user input");
-        assertFalse(state().senders.containsKey("9811111111"));
 
         type(form, R.id.edtFirstName, "Asha");
+        type(form, R.id.edtAddress, "12 Peth Road, Solapur");
+        type(form, R.id.edtPincode, "413001");
         click(form, R.id.btnSenderRegistration);
         waitUntil(() -> "Sender 9811111111 registered successfully".equals(latestToast()));
         assertFalse(form.isShowing());
         assertEquals("Asha", state().senders.get("9811111111").firstName);
+        assertEquals("12 Peth Road, Solapur", state().senders.get("9811111111").address);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(text(shown, R.id.text_dialog).contains("Invalid user input"));
+        }
 
         lookUp(page, "981111111");
         lookUp(page, "9811111111");
         waitUntil(() -> "Asha".equals(text(page, R.id.txtSenderName)));
+        assertEquals("413001", text(page, R.id.txtSenderPincode));
         assertEquals("25000.00", text(page, R.id.txtAvailable));
     }
 
@@ -307,6 +313,16 @@ public class MoneyTransferTest {
         click(dialog(R.id.btn_dialog, "For verification"), R.id.btn_dialog);
         dialog(R.id.btn_dialog, "No account 50100099999 at IFSC HDFC0000123");
         assertEquals(before, state().senders.get("9800000001").beneficiaries.size());
+
+        // A name typed by hand is added; a wrong OTP leaves it unconfirmed and says why.
+        type(add, R.id.edtBeneficiaryName, "Vikas More");
+        click(add, R.id.btnAddBeneficiary);
+        Dialog otp = dialog(R.id.editPin, null);
+        Beneficiary added = beneficiary("9800000001", "Vikas More");
+        type(otp, R.id.editPin, "000000".equals(otps().get("beneficiary:" + added.id)) ? "111111" : "000000");
+        click(otp, R.id.btnSubmmit);
+        dialog(R.id.btn_dialog, "Invalid OTP");
+        assertFalse(added.verified);
     }
 
     @Test
@@ -360,7 +376,11 @@ public class MoneyTransferTest {
         rowOnceListed(page, "Ajay Shinde").findViewById(R.id.txtdelete).performClick();
         // One not yet confirmed goes at once.
         waitUntil(() -> beneficiary("9800000003", "Ajay Shinde") == null);
-        click(dialog(R.id.btn_dialog, "Beneficiary Ajay Shinde deleted"), R.id.btn_dialog);
+        Dialog deleted = dialog(R.id.btn_dialog, "Beneficiary Ajay Shinde deleted");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof CustomProgressDialog && shown.isShowing());
+        }
+        click(deleted, R.id.btn_dialog);
         waitUntil(() -> row(page, "Ajay Shinde") == null && row(page, "Rahul Shinde") != null);
 
         // A confirmed one asks for the OTP sent to the sender; a wrong one is refused.
@@ -396,6 +416,7 @@ public class MoneyTransferTest {
         type(otp, R.id.editPin, otps().get("beneficiary:" + meena.id));
         click(otp, R.id.btnSubmmit);
         Dialog done = dialog(R.id.btn_dialog, "verified successfully");
+        assertEquals("Beneficiary Meena Shinde verified successfully", text(done, R.id.text_dialog));
         assertTrue(meena.verified);
         click(done, R.id.btn_dialog);
         waitUntil(() -> row(page, "Meena Shinde") != null
@@ -415,6 +436,14 @@ public class MoneyTransferTest {
         View seeded = row(page, R.id.txtAmount, "\u20b9 1500.0");
         assertEquals("Kiran Jadhav", text(seeded, R.id.txtBeneficiaryName));
         assertEquals("10/01/2025 11:30:00", text(seeded, R.id.txtDOC));
+
+        // A sender with no transfers is told so in the service's words.
+        lookUp(page, "980000000");
+        lookUp(page, "9800000002");
+        waitUntil(() -> page.findViewById(R.id.btnTxList).getVisibility() == View.VISIBLE
+                && (list(page).getAdapter() != null || text(ShadowDialog.getLatestDialog(), R.id.text_dialog).contains("Data Not Found")));
+        page.findViewById(R.id.btnTxList).performClick();
+        dialog(R.id.btn_dialog, "No transactions of sender 9800000002");
     }
 
     @Test

@@ -109,7 +109,7 @@ public class PassOtpTask extends AsyncTask {
             if (this.response.getStatus() == null || this.response.getStatus().equalsIgnoreCase("FAILURE") || this.response.getStatus().equalsIgnoreCase("PROCESS")) {
                 this.callback.onFailure();
             } else if (this.response.getStatus().equalsIgnoreCase("SUCCESS")) {
-                this.callback.onSuccess(decryptedResponse);
+                this.callback.onSuccess(this.response.getBody());
             }
         } catch (Exception e) {
         }

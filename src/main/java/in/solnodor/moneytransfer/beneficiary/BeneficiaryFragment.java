@@ -504,9 +504,8 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
     }
 
     /**
-     * Only "Remitter" gets a custom prompt. "Data Not Found" and "Invalid user input" are shown as
-     * received, and any other text gives a dialog with an empty message. The OK handler tests the
-     * original string, not the mapped message.
+     * Only "Remitter" gets a custom prompt; any other text is shown as received. The OK handler
+     * tests the original string, not the mapped message.
      */
     @Override
     public void showErrorMessage(final String s) {
@@ -519,7 +518,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
         } else if (s.contains("Invalid user input")) {
             message = s;
         } else
-            message = "";
+            message = s;
         dismissProgress2();
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -766,6 +765,16 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
     public String getMobileNumber2() {
         registerMobileInput.setTypeface(typeface);
         return registerMobileInput.getText().toString();
+    }
+
+    @Override
+    public String getAddress() {
+        return registerAddressInput.getText().toString().trim();
+    }
+
+    @Override
+    public String getPincode() {
+        return registerPincodeInput.getText().toString().trim();
     }
 
     @Override

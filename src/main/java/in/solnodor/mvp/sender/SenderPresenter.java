@@ -27,12 +27,11 @@ public class SenderPresenter implements SenderCallback {
 
     @Override
     public void validateSender(){
-         // promptSenderDetails does not end the method; onSenderReady is called after it either
-         // way.
          if (view.getFirstName().equals("")){
             view.promptSenderDetails();
+        } else {
+            view.onSenderReady();
         }
-        view.onSenderReady();
 
     }
 
@@ -57,11 +56,10 @@ public class SenderPresenter implements SenderCallback {
         CryptoHelper helper = new CryptoHelper();
         JSONObject jsonObject = new JSONObject();
         try {
-            // the address is filled with the first name and the pincode is fixed
             jsonObject.put("FirstName", view.getFirstName());
             jsonObject.put("MobileNumber", view.getMobileNumber2());
-            jsonObject.put("Address", view.getFirstName());
-            jsonObject.put("Pincode", "411045");
+            jsonObject.put("Address", view.getAddress());
+            jsonObject.put("Pincode", view.getPincode());
 
             String data = jsonObject.toString();
             String encString = helper.encrypt(data);

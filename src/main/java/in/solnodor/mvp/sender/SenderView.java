@@ -19,5 +19,9 @@ public interface SenderView {
 
     String getFirstName();
 
+    String getAddress();
+
+    String getPincode();
+
     void onSenderReady();
 }
