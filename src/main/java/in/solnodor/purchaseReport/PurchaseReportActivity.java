@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,18 +11,15 @@ import com.google.gson.reflect.TypeToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.BalanceReportAdapter;
 import in.solnodor.adapter.TransactionReportAdapter;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
-import in.solnodor.crypto.KeyProvider;
 import in.solnodor.model.TransferItem;
 import in.solnodor.report.ReportListActivity;
 import in.solnodor.report.balanceReport.BalanceReportItem;
 import in.solnodor.userContent.DateUtils;
-import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -35,7 +31,6 @@ public class PurchaseReportActivity extends ReportListActivity implements Purcha
 
     TextView fromDateText, toDateText;
     Spinner typeSpinner;
-    NetworkChecker networkChecker = new NetworkChecker();
     /**
      * Both reports answer through the same methods, so the screen remembers which one it asked for.
      */
@@ -65,8 +60,7 @@ public class PurchaseReportActivity extends ReportListActivity implements Purcha
         if (!DateUtils.datesPicked(alertHelper, fromDate, toDate)) {
             return;
         }
-        if (!networkChecker.isConnected(this)) {
-            Toast.makeText(this, Messages.noInternetConnection, Toast.LENGTH_SHORT).show();
+        if (!online()) {
             return;
         }
         // The first choice of the picker is the debit report, the second the credit report.
@@ -77,8 +71,7 @@ public class PurchaseReportActivity extends ReportListActivity implements Purcha
             request.put("ToDate", toDate);
             RequestDispatcher dispatcher = new RequestDispatcher();
             dispatcher.purchaseReportHandler = this;
-            dispatcher.request(new CryptoHelper().encrypt(request.toString()), new KeyProvider().getKey(), action);
-            progressHelper.show();
+            send(dispatcher, request, action);
         } catch (JSONException e) {
             e.printStackTrace();
         }

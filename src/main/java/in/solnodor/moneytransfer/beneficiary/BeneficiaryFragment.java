@@ -509,16 +509,11 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
      */
     @Override
     public void showErrorMessage(final String s) {
-        String message = "";
+        String message = s;
         if (s.contains("Remitter")) {
             message = "Sender Not Found\n" +
                     "Do you want to add " + mobileInput.getText().toString() + " as a new sender? if yes click ok";
-        } else if (s.contains("Data Not Found")) {
-            message = s;
-        } else if (s.contains("Invalid user input")) {
-            message = s;
-        } else
-            message = s;
+        }
         dismissProgress2();
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

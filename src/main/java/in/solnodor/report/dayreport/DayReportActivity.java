@@ -3,7 +3,6 @@ package in.solnodor.report.dayreport;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,16 +10,13 @@ import com.google.gson.reflect.TypeToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.TransactionAdapter;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
-import in.solnodor.crypto.KeyProvider;
 import in.solnodor.model.Transaction;
 import in.solnodor.report.ReportListActivity;
 import in.solnodor.userContent.DateUtils;
-import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -30,7 +26,6 @@ import java.util.ArrayList;
 public class DayReportActivity extends ReportListActivity implements DayReportHandler {
 
     TextView fromDateText, toDateText;
-    NetworkChecker networkChecker = new NetworkChecker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +51,7 @@ public class DayReportActivity extends ReportListActivity implements DayReportHa
         if (!DateUtils.datesPicked(alertHelper, fromDate, toDate)) {
             return;
         }
-        if (!networkChecker.isConnected(this)) {
-            Toast.makeText(this, Messages.noInternetConnection, Toast.LENGTH_SHORT).show();
+        if (!online()) {
             return;
         }
         try {
@@ -66,8 +60,7 @@ public class DayReportActivity extends ReportListActivity implements DayReportHa
             request.put("ToDate", toDate);
             RequestDispatcher dispatcher = new RequestDispatcher();
             dispatcher.dayReportHandler = this;
-            dispatcher.request(new CryptoHelper().encrypt(request.toString()), new KeyProvider().getKey(), "DayReport");
-            progressHelper.show();
+            send(dispatcher, request, "DayReport");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,21 +3,17 @@ package in.solnodor.report.list;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
-import in.solnodor.crypto.KeyProvider;
 import in.solnodor.report.ReportListActivity;
 import in.solnodor.report.sender.SenderTransaction;
 import in.solnodor.report.sender.SenderTransactionAdapter;
 import in.solnodor.userContent.DateUtils;
-import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -31,7 +27,6 @@ import org.json.JSONObject;
 public class MoneyTransferReportActivity extends ReportListActivity implements ReportListPresenter {
 
     TextView fromDateText, toDateText;
-    NetworkChecker networkChecker = new NetworkChecker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,17 +49,14 @@ public class MoneyTransferReportActivity extends ReportListActivity implements R
         String toDate = toDateText.getText().toString();
         if (!DateUtils.datesPicked(alertHelper, fromDate, toDate)) {
             return;
-        } else if (!networkChecker.isConnected(this)) {
-            Toast.makeText(this, Messages.noInternetConnection, Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (online()) {
             try {
                 JSONObject request = new JSONObject();
                 request.put("FromDate", fromDate);
                 request.put("ToDate", toDate);
                 RequestDispatcher dispatcher = new RequestDispatcher();
                 dispatcher.moneyTransferReportHandler = this;
-                dispatcher.request(new CryptoHelper().encrypt(request.toString()), new KeyProvider().getKey(), "MoneyTransferReport");
-                progressHelper.show();
+                send(dispatcher, request, "MoneyTransferReport");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

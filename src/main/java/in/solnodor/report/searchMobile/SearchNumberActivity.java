@@ -3,7 +3,6 @@ package in.solnodor.report.searchMobile;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,12 +10,10 @@ import com.google.gson.reflect.TypeToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.ComplaintAdapter;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
-import in.solnodor.crypto.KeyProvider;
 import in.solnodor.model.Transaction;
 import in.solnodor.report.ReportListActivity;
 import in.solnodor.userContent.Messages;
@@ -29,7 +26,6 @@ import java.util.ArrayList;
 public class SearchNumberActivity extends ReportListActivity implements SearchMobileHandler {
 
     EditText mobileField;
-    NetworkChecker networkChecker = new NetworkChecker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +48,7 @@ public class SearchNumberActivity extends ReportListActivity implements SearchMo
             mobileField.setError(String.format(Messages.fieldRequiredFormat, "Mobile Number"));
             return;
         }
-        if (!networkChecker.isConnected(this)) {
-            Toast.makeText(this, Messages.noInternetConnection, Toast.LENGTH_SHORT).show();
+        if (!online()) {
             return;
         }
         try {
@@ -61,8 +56,7 @@ public class SearchNumberActivity extends ReportListActivity implements SearchMo
             request.put("MobileNo", mobileNo);
             RequestDispatcher dispatcher = new RequestDispatcher();
             dispatcher.searchMobileHandler = this;
-            dispatcher.request(new CryptoHelper().encrypt(request.toString()), new KeyProvider().getKey(), "SearchNumber");
-            progressHelper.show();
+            send(dispatcher, request, "SearchNumber");
         } catch (JSONException e) {
             e.printStackTrace();
         }
