@@ -44,15 +44,21 @@ public class BalanceReportAdapter extends RecyclerView.Adapter {
         ((BalanceViewHolder)holder).dateText.setText(balanceReportItem.getDocument());
         ((BalanceViewHolder)holder).senderNameText.setText(balanceReportItem.getSender()+"("+balanceReportItem.getSenderId()+")");
         ((BalanceViewHolder)holder).receiverNameText.setText(balanceReportItem.getReceiver()+"("+balanceReportItem.getReceiverId()+")");
-        // "%.00f" rounds to a whole number: 1250.6 becomes "1251". The amount is shown as-is. A
-        // parse failure is swallowed, so later fields in this block keep the text from the row's
-        // earlier use.
+        // "%.00f" rounds to a whole number: 1250.6 becomes "1251". The amount is shown as-is.
+        // Each field is set on every bind, so none keeps the text from the row's earlier use.
+        ((BalanceViewHolder) holder).senderIdText.setText(whole(balanceReportItem.getSenderId()));
+        ((BalanceViewHolder) holder).amountText.setText("\u20B9 "+balanceReportItem.getAmount());
+        ((BalanceViewHolder) holder).openBalanceText.setText("\u20B9 " + whole(balanceReportItem.getOpeningBalanceReceiver()));
+        ((BalanceViewHolder) holder).closeBalanceText.setText("\u20B9 " + whole(balanceReportItem.getCloseBalanceReceiver()));
+    }
+
+    /** The value rounded to a whole number; one that isn't a number shows as it came, or blank. */
+    private static String whole(Object value) {
         try {
-            ((BalanceViewHolder) holder).senderIdText.setText(String.format("%.00f", Float.parseFloat(String.valueOf(balanceReportItem.getSenderId()))));
-            ((BalanceViewHolder) holder).amountText.setText("\u20B9 "+balanceReportItem.getAmount());
-            ((BalanceViewHolder) holder).openBalanceText.setText("\u20B9 " + String.format("%.00f", Float.parseFloat(String.valueOf(balanceReportItem.getOpeningBalanceReceiver()))));
-            ((BalanceViewHolder) holder).closeBalanceText.setText("\u20B9 " + String.format("%.00f", Float.parseFloat(String.valueOf(balanceReportItem.getCloseBalanceReceiver()))));
-        }catch (Exception e){}
+            return String.format("%.00f", Float.parseFloat(String.valueOf(value)));
+        } catch (NumberFormatException e) {
+            return value == null ? "" : String.valueOf(value);
+        }
     }
 
     /**

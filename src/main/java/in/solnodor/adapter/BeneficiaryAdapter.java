@@ -197,7 +197,13 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
                     BeneficiaryAdapter.this.amountInput.setError("Please enter amount");
                     return;
                 }
-                Double amountRs = Double.parseDouble(BeneficiaryAdapter.this.amountInput.getText().toString());
+                Double amountRs;
+                try {
+                    amountRs = Double.parseDouble(BeneficiaryAdapter.this.amountInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    BeneficiaryAdapter.this.amountInput.setError("Please enter valid amount");
+                    return;
+                }
                 // Whole rupees only: the decimal part is dropped
                 String[] str = String.valueOf(amountRs).split("\\.");
                 BeneficiaryAdapter.this.amountRupees = str[0];
@@ -348,7 +354,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
             public void onClick(View view) {
                 // "0" marks an unverified beneficiary. Such rows get a warning instead of the
                 // transfer dialog.
-                if (beneficiary.getIsValidate().equalsIgnoreCase("0")) {
+                if ("0".equalsIgnoreCase(beneficiary.getIsValidate())) {
                     final Dialog dialog = new Dialog(BeneficiaryAdapter.this.context);
                     dialog.requestWindowFeature(1);
                     dialog.setCancelable(false);
@@ -589,7 +595,6 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
             @Override
             public void onClick(View view) {
                 BeneficiaryAdapter.this.resendOtp();
-                BeneficiaryAdapter.this.showOtpEntryDialog();
                 dialog.dismiss();
             }
         });
@@ -618,9 +623,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
 
     @Override
     public void onFailure(String response) {
-        // If parsing throws, this stays "" and the dialog below still opens, with an empty
-        // message.
-        String errorMsg = "";
+        // If parsing throws, this stays the general error, and the dialog below shows it.
+        String errorMsg = Messages.errorMessage;
         try {
             errorMsg = this.responseParser.decrypt(response);
         } catch (Exception e) {

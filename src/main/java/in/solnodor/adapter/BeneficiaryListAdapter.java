@@ -70,7 +70,9 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements Filterable {
                 // A null constraint returns empty results; publishResults then restores the full
                 // list.
                 if (constraint != null) {
-                    filteredItems.clear();
+                    // A new list each run, so a run on the filter thread never refills the list
+                    // that publishResults is still reading.
+                    List<DownlineItem> filteredItems = new ArrayList<>();
 
                     for (DownlineItem si : allItems) {
                         String name = si.getName().toLowerCase();

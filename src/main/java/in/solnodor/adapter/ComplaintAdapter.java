@@ -132,12 +132,13 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Comparisons ignore case. A null status throws here and is swallowed, so the operator
         // icon below is still set. A status outside these lists changes no colors or complaint
         // visibility.
+        scrollLayout = (LinearLayout) holder.itemView.findViewById(R.id.Layscrollline);
         try {
             if (transaction.getStatus().equalsIgnoreCase("SUCCESS")) {
                 holder.complaintView.setVisibility(View.VISIBLE);
                 holder.statusView.setBackground(context.getResources().getDrawable(R.drawable.solid_button_cur_green));
                 holder.complaintView.setBackground(context.getResources().getDrawable(R.drawable.shape_solid_other));
-                // The status-dependent color is applied to the line layout held in scrollLayout.
+                // The status-dependent color is applied to the bound row's line layout.
                 scrollLayout.setBackgroundColor(Color.parseColor("#FF4DB776"));
             } else if (transaction.getStatus().equalsIgnoreCase("FAIL") || transaction.getStatus().equalsIgnoreCase("WRONG NUMBER") || transaction.getStatus().equalsIgnoreCase("REFUND") || transaction.getStatus().equalsIgnoreCase("FAILURE")) {
                 holder.complaintView.setVisibility(View.GONE);
@@ -339,7 +340,6 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             operatorNameView = (TextView) itemView.findViewById(R.id.txtOperatorName);
             openingBalanceView = (TextView) itemView.findViewById(R.id.txtOpeningBalance);
             complaintView = (TextView) itemView.findViewById(R.id.txtComplaint);
-            // The adapter keeps the line layout of the most recently created row
             scrollLayout = (LinearLayout) itemView.findViewById(R.id.Layscrollline);
         }
     }

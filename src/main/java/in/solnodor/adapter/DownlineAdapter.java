@@ -52,6 +52,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
     RecyclerView recyclerView;
     GradientDrawable backgroundDrawable;
     NetworkChecker networkChecker = new NetworkChecker();
+    Handler startFirst = new Handler();
 
     public DownlineAdapter(List<DownlineItem2> dataList, RecyclerView v,Context cxt) {
         downlineList = dataList;
@@ -168,6 +169,11 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
         });
     }
 
+    /** Drops the pending second onDataEmpty, so a closed screen is neither kept nor called. */
+    public void release() {
+        startFirst.removeCallbacksAndMessages(null);
+    }
+
     public void dismissDialog(){
         if (dialog!=null)
             dialog.dismiss();
@@ -189,9 +195,8 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
         downlinePresenter.requestBalance();
         messageHelper.showSuccessAlert(message);
         ((HomeActivity)context).onDataEmpty();
-        // onDataEmpty runs once right away and again after 30 * 1000 = 30000 ms. Both calls cast
-        // context, so it must be a HomeActivity.
-        Handler startFirst = new Handler();
+        // onDataEmpty runs once right away and again after 30 * 1000 = 30000 ms, unless release
+        // runs first. Both calls cast context, so it must be a HomeActivity.
         int delay = 30*1000;
         Runnable runnable = new Runnable() {
             public void run() {
@@ -210,14 +215,15 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
             memberIds.add(st);
             Log.i("Downline",st);
         }
-        // The first loaded entry is overwritten by the prompt text, so that member cannot be
-        // picked. An empty list makes set(0) throw IndexOutOfBoundsException.
-        memberIds.set(0, "Select Member ID");
+        // The prompt text goes before the loaded members.
+        memberIds.add(0, "Select Member ID");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 context, android.R.layout.simple_spinner_item, memberIds);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        memberSpinner.setAdapter(adapter);
+        // The transfer dialog takes the member from its row and holds no spinner.
+        if (memberSpinner != null)
+            memberSpinner.setAdapter(adapter);
     }
 
     @Override
@@ -252,7 +258,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public String getDownlineId() {
-        return downlineId;
+        return getSelectedMemberId();
     }
 
     @Override
@@ -317,7 +323,6 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
             // before the cast, so a context that is not a HomeActivity still updates it and only
             // the refresh is skipped.
             try  {
-                downlineId = String.valueOf(item.getBalance());
                 UserSession.balance = item.getBalance();
                 ((HomeActivity) context).refreshBalance();
             }catch (Exception e){

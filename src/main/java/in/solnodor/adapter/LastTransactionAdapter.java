@@ -160,9 +160,11 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         // Status comparison is case-insensitive. Failed statuses hide the complaint button, and
-        // PROCESS or WAITING hide the share icon. A status matching no branch changes nothing, so
-        // the row keeps whatever the recycled view last showed. A null status throws inside the
-        // try with the same effect.
+        // PROCESS or WAITING hide the share icon, which every other row shows. A status matching
+        // no branch changes no colour, so the row keeps whatever the recycled view last showed. A
+        // null status throws inside the try with the same effect.
+        scrollLine = (LinearLayout) holder.itemView.findViewById(R.id.Layscrollline);
+        holder.shareImage.setVisibility(View.VISIBLE);
         try {
             if (trans.getStatus().equalsIgnoreCase("SUCCESS")) {
                 holder.statusText.setBackground(context.getResources().getDrawable(R.drawable.solid_button_cur_green));

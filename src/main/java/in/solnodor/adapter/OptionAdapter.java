@@ -143,9 +143,10 @@ public class OptionAdapter extends RecyclerView.Adapter {
                     dilog_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The login screen is started first and the dialog dismissed
-                            // afterwards.
+                            // The login screen is started first, in place of every signed-in
+                            // screen, and the dialog dismissed afterwards.
                             Intent intent=new Intent(context,LoginActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             context.startActivity(intent);
                             dialog.dismiss();
                         }

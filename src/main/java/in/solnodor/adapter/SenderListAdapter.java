@@ -68,9 +68,9 @@ public class SenderListAdapter extends ArrayAdapter implements Filterable {
                 // A null constraint returns empty results; publishResults then restores the full
                 // list.
                 if (constraint != null) {
-                    // The same filteredItems list is cleared and reused on every run, and is
-                    // handed out as the results.
-                    filteredItems.clear();
+                    // A new list each run, so a run on the filter thread never refills the list
+                    // that publishResults is still reading.
+                    List<BankItem> filteredItems = new ArrayList<>();
 
                     for (BankItem si : allItems) {
                         String name = si.getName().toLowerCase();

@@ -261,10 +261,12 @@ public class TransactionAdapter extends RecyclerView.Adapter
         } catch (Exception e) {
         }
 
+        layoutScroll = (LinearLayout) transactionViewHolder.itemView.findViewById(R.id.Layscrollline);
+        transactionViewHolder.shareImage.setVisibility(View.VISIBLE);
         try {
             // Status matching ignores case. A null status throws here and is swallowed. A status
-            // outside these lists leaves colours and visibility as the recycled view last had
-            // them.
+            // outside these lists leaves colours and the complaint button as the recycled view
+            // last had them; only PROCESS and WAITING hide the share icon.
             if (transaction.getStatus().equalsIgnoreCase("SUCCESS")) {
                 transactionViewHolder.complaintText.setVisibility(View.VISIBLE);
                 transactionViewHolder.statusText.setBackground(context.getResources().getDrawable(R.drawable.solid_button_cur_green));

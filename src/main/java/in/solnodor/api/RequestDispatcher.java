@@ -1110,7 +1110,7 @@ public class RequestDispatcher {
           if (response.code() == 200) {
             // SUCCESS is matched ignoring case, so "Success" or "success" also qualifies, but only
             // when data is non-empty. If the body, its status or its data is null, the exception
-            // is caught below and no dispatch method after dispatchAction runs.
+            // is caught below and the action's generic message follows.
             if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equalsIgnoreCase("")) {
               // Logging comes before dispatch, so the data is recorded even if the handler throws.
               RequestDispatcher.this.eventLogger.info("onResponseBody", response.body().getBody());
@@ -1140,8 +1140,9 @@ public class RequestDispatcher {
             RequestDispatcher.this.dispatchError(action);
           }
         } catch (Exception ex) {
-          // The exception is only printed; the handler is not told.
+          // The handler gets the action's generic message, as for an unexpected status.
           ex.printStackTrace();
+          RequestDispatcher.this.dispatchError(action);
         }
       }
 

@@ -97,6 +97,13 @@ public class DownlineListActivity extends Fragment implements DownlineView
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null)
+            adapter.release();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 

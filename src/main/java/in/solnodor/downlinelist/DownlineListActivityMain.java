@@ -80,16 +80,10 @@ progressHelper.hide();
                 filteredList.add(downlineItem);
 
         }
-        // The filtered list reaches the adapter only while a connection is reported. Offline, a
-        // toast is shown and the displayed list is left unchanged.
-        if(networkChecker.isConnected(context))
-        {
-            // the adapter only exists once a list has been loaded
-            if(adapter!=null)
-                adapter.setDownlines(filteredList);
-        }
-        else
-            Toast.makeText(context, Messages.NO_CONNECTION,Toast.LENGTH_SHORT).show();
+        // Filtering is local, so it works offline too. The adapter only exists once a list has
+        // been loaded.
+        if(adapter!=null)
+            adapter.setDownlines(filteredList);
     }
     @Override
     public void showProgress() {

@@ -9,6 +9,7 @@ import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
 import in.solnodor.model.DownlineItem2;
 import in.solnodor.api.RequestDispatcher;
+import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -47,8 +48,8 @@ public class DownlinePresenterImpl implements DownlinePresenter
     }
 
     /**
-     * A null parse result, such as from an empty body, or any exception leaves the view unchanged
-     * and shows no message.
+     * A null parse result, such as from an empty body, leaves the view unchanged; any exception
+     * shows the general error.
      */
     @Override
     public void parseDownlines(String response) {
@@ -66,6 +67,7 @@ public class DownlinePresenterImpl implements DownlinePresenter
             }
         }catch (Exception e)
         {
+            showError(Messages.errorMessage);
         }
     }
 
@@ -75,7 +77,7 @@ public class DownlinePresenterImpl implements DownlinePresenter
     }
 
     /**
-     * Shows the decrypted reply as a message. If decryption throws, nothing is shown.
+     * Shows the decrypted reply as a message. If decryption throws, the general error is shown.
      */
     @Override
     public void decodeResponse(String response) {
@@ -85,7 +87,7 @@ public class DownlinePresenterImpl implements DownlinePresenter
           showError(  cryptoHelper.decrypt(response));
         }catch (Exception e)
         {
-
+            showError(Messages.errorMessage);
         }
     }
 

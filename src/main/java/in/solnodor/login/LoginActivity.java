@@ -12,11 +12,14 @@ import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
+import android.util.Base64;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,8 +43,15 @@ import in.solnodor.progress.ProgressHelper;
 import in.solnodor.userContent.Messages;
 import in.solnodor.userContent.UserSession;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
  public class LoginActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener, LoginView {
     Context context = this;
@@ -221,8 +231,49 @@ import java.util.List;
     public void saveCredentials() {
         prefsEditor.putBoolean("saveLogin", true);
         prefsEditor.putString("username", binding.usernameField.getText().toString());
-        prefsEditor.putString("password", binding.passwordField.getText().toString());
+        try {
+            prefsEditor.putString("password", sealPassword(binding.passwordField.getText().toString()));
+        } catch (Exception e) {
+            prefsEditor.remove("password");
+        }
         prefsEditor.commit();
+    }
+
+    /**
+     * The password is kept sealed, as "iv:ciphertext" in Base64, with an AES key that stays in the
+     * Android Keystore.
+     */
+    String sealPassword(String password) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+        return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                + Base64.encodeToString(cipher.doFinal(password.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    }
+
+    /** An empty password when nothing was kept or it no longer opens. */
+    String openPassword(String sealed) {
+        try {
+            String[] parts = sealed.split(":");
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private SecretKey passwordKey() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (keyStore.containsAlias("loginPassword")) {
+            return (SecretKey) keyStore.getKey("loginPassword", null);
+        }
+        KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+        generator.init(new KeyGenParameterSpec.Builder("loginPassword", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build());
+        return generator.generateKey();
     }
 
     public void clearCredentials() {
@@ -365,7 +416,7 @@ import java.util.List;
         UserSession.password = currentPassword;
         if (saveLogin == true) {
             binding.usernameField.setText(loginPrefs.getString("username", ""));
-            binding.passwordField.setText(loginPrefs.getString("password", ""));
+            binding.passwordField.setText(openPassword(loginPrefs.getString("password", "")));
             prefsEditor.putBoolean("logoutStatus", true);
             binding.rememberMe.setChecked(true);
             currentPassword = binding.passwordField.getText().toString();

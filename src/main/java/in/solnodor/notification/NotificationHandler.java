@@ -55,6 +55,10 @@ public class NotificationHandler implements NotificationListener {
 
     @Override
     public void onNotificationError(String response) {
-        Log.i("BodyFFNoti", new CryptoHelper().decrypt(response).toString());
+        try {
+            Log.i("BodyFFNoti", new CryptoHelper().decrypt(response).toString());
+        } catch (Exception ex) {
+            Log.i("BodyFFNoti", String.valueOf(response));
+        }
     }
 }

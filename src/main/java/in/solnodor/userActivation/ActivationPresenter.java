@@ -6,6 +6,7 @@ import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
 import in.solnodor.logging.Logger;
 import in.solnodor.api.RequestDispatcher;
+import in.solnodor.userContent.Messages;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,12 +86,13 @@ public class ActivationPresenter implements ActivationContract {
         String decryptString;
         try {
             // The decrypted reply is shown through showError whatever it says; if decryption
-            // throws, nothing is shown.
+            // throws, the general error is shown.
             decryptString = cryptoHelper.decrypt(BodyText);
             logger.info("Decrypted body", decryptString);
             view.showError(decryptString);
         } catch (Exception e) {
             e.printStackTrace();
+            view.showError(Messages.errorMessage);
         }
     }
 

@@ -243,8 +243,7 @@ public class UserActivationActivity extends Fragment implements ActivationView {
         }
 
         // Only this box uses a check-change listener, so "0" is added on check and removed on
-        // uncheck. The boxes below use click listeners that append their id on every click,
-        // checked or not, so the list can hold repeats.
+        // uncheck. The boxes below use click listeners that do the same through toggleService.
         binding.chkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -263,45 +262,45 @@ public class UserActivationActivity extends Fragment implements ActivationView {
         binding.checkMobileNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                services.add("15");
+                toggleService(v, "15");
             }
         });
        binding.chkMobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            services.add("1");
+            toggleService(v, "1");
             }
         });
         binding.chkDth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                services.add("2");
+                toggleService(v, "2");
             }
         });
         binding.chkDatacard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                services.add("3");
+                toggleService(v, "3");
 
             }
         });
         binding.chkPostpaid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                services.add("4");
+                toggleService(v, "4");
             }
         });
 
         binding.checkInsurance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                services.add("16");
+                toggleService(v, "16");
             }
         });
         binding.chkElectricity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                services.add("14");
+                toggleService(v, "14");
             }
         });
 
@@ -329,5 +328,12 @@ public class UserActivationActivity extends Fragment implements ActivationView {
     public String getNameText(){
 
         return String.valueOf(binding.editName.getText().toString());
+    }
+
+    /** Adds the service id when its box is now checked and removes it when unchecked. */
+    void toggleService(View box, String id) {
+        services.remove(id);
+        if (((CompoundButton) box).isChecked())
+            services.add(id);
     }
 }

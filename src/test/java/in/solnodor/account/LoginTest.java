@@ -1,6 +1,7 @@
 package in.solnodor.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,12 +100,16 @@ public class LoginTest {
 
     @Test
     public void a2_remembersTheMemberIdAndPassword() {
+        TestKeyStore.install();
         LoginActivity login = TestApp.start();
         Ui.type(login, R.id.usernameField, "R400");
         Ui.type(login, R.id.passwordField, "ret@123");
         ((CheckBox) login.findViewById(R.id.rememberMe)).setChecked(true);
         login.findViewById(R.id.loginButton).performClick();
         TestApp.open(login, HomeActivity.class);
+
+        String kept = login.getSharedPreferences("loginPrefs", 0).getString("password", "");
+        assertFalse(kept.isEmpty() || kept.contains("ret@123"));
 
         LoginActivity next = TestApp.start();
         assertEquals("R400", Ui.text(next, R.id.usernameField));

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Same request as DeleteBeneficiaryTask, posted to DMT/DeleteBeneficiary.asmx/DeleteBeni. Set
- * callback before the task runs, or nothing is reported.
+ * callback before the task runs.
  */
 public class DeleteBeneficiaryRetryTask extends AsyncTask {
     public in.solnodor.mvp.registration.RegistrationCallback callback = null;
@@ -86,10 +86,8 @@ public class DeleteBeneficiaryRetryTask extends AsyncTask {
 
     protected void handleDeleteResult(String result) {
         this.logger.info("Delete Details", result);
-        // The whole response is parsed as plain JSON first, and only its body field is decrypted.
-        // This parse is outside the try.
-        in.solnodor.mvp.ApiResponse response = new com.google.gson.Gson().fromJson(result, in.solnodor.mvp.ApiResponse.class);
         try {
+            in.solnodor.mvp.ApiResponse response = new com.google.gson.Gson().fromJson(result, in.solnodor.mvp.ApiResponse.class);
             // The decrypted body is only logged. Both callbacks receive the undecrypted body from
             // getBody.
             String decryptedBody = new CryptoHelper().decrypt(response.getBody());
@@ -104,12 +102,15 @@ public class DeleteBeneficiaryRetryTask extends AsyncTask {
                 this.callback.onNetworkError(response.getBody());
             }
         } catch (Exception e) {
+            // No reply, a reply that isn't JSON or a body that doesn't open: the failure dialog
+            // shows the general error.
+            this.callback.onFailure(result);
         }
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendDeleteRequest((String[]) params);
+        return sendDeleteRequest(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

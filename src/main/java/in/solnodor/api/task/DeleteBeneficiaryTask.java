@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Posts a delete to DMT/DeleteBeneficiary.asmx/DeleteBeni and reports through a
- * RegistrationCallback. Set callback before the task runs, or nothing is reported.
+ * RegistrationCallback. Set callback before the task runs.
  */
 public class DeleteBeneficiaryTask extends AsyncTask {
     public in.solnodor.mvp.registration.RegistrationCallback callback = null;
@@ -86,10 +86,8 @@ public class DeleteBeneficiaryTask extends AsyncTask {
 
     protected void handleDeleteResult(String result) {
         this.logger.info("Delete Details", result);
-        // Unlike PassOtpTask, the whole response is parsed as plain JSON first, and only its body
-        // field is decrypted. This parse is outside the try.
-        in.solnodor.mvp.ApiResponse response = new com.google.gson.Gson().fromJson(result, in.solnodor.mvp.ApiResponse.class);
         try {
+            in.solnodor.mvp.ApiResponse response = new com.google.gson.Gson().fromJson(result, in.solnodor.mvp.ApiResponse.class);
             // onFailure gets the undecrypted body from getBody and decrypts it itself; onSuccess
             // shows its text as it is, so it gets the decrypted body.
             String decryptedBody = new CryptoHelper().decrypt(response.getBody());
@@ -102,12 +100,15 @@ public class DeleteBeneficiaryTask extends AsyncTask {
                 this.callback.onSuccess(decryptedBody);
             }
         } catch (Exception e) {
+            // No reply, a reply that isn't JSON or a body that doesn't open: the failure dialog
+            // shows the general error.
+            this.callback.onFailure(result);
         }
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendDeleteRequest((String[]) params);
+        return sendDeleteRequest(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

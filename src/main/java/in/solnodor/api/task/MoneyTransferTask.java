@@ -101,9 +101,9 @@ import in.solnodor.userContent.UserSession;
         String decryptedBody;
         CryptoHelper cryptoHelper = new CryptoHelper();
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        apiResponse = gson.fromJson(result, ApiResponse.class);
 
         try {
+            apiResponse = gson.fromJson(result, ApiResponse.class);
             decryptedBody = cryptoHelper.decrypt(apiResponse.getBody());
 
             if (decryptedBody.contains("Beneficiary Verifiaction Pending")) {
@@ -116,13 +116,13 @@ import in.solnodor.userContent.UserSession;
             }
 
         } catch (Exception e) {
-
+            callback.onFailure(result);
         }
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendTransfer((String[])params);
+        return sendTransfer(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -21,8 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Posts an OTP to DMT/AddBenificiary.asmx/PassOTP and reports through callback. Set callback
- * before the task runs; calls on a null callback throw into the empty catch, and nothing is
- * reported.
+ * before the task runs.
  */
 public class PassOtpTask extends AsyncTask {
     public TaskCallback callback = null;
@@ -96,10 +95,11 @@ public class PassOtpTask extends AsyncTask {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         try {
             String decryptedResponse = cryptoHelper.decrypt(result);
-            // This exact message, in any letter case, goes to onSuccess without being parsed as a
+            // This exact message, in any letter case, goes to onFailure without being parsed as a
             // status.
             if (decryptedResponse.equalsIgnoreCase("Error, Something went wrong")) {
-                this.callback.onSuccess(decryptedResponse);
+                this.callback.onFailure();
+                return;
             } else {
                 this.response = gson.fromJson(decryptedResponse, in.solnodor.mvp.ApiResponse.class);
             }
@@ -112,12 +112,13 @@ public class PassOtpTask extends AsyncTask {
                 this.callback.onSuccess(this.response.getBody());
             }
         } catch (Exception e) {
+            this.callback.onFailure();
         }
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendPassOtpRequest((String[]) params);
+        return sendPassOtpRequest(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -96,20 +96,20 @@ import in.solnodor.userContent.ServerUrls;
         String decryptedBody;
         CryptoHelper cryptoHelper = new CryptoHelper();
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        apiResponse = gson.fromJson(result, ApiResponse.class);
 
         try {
+            apiResponse = gson.fromJson(result, ApiResponse.class);
             decryptedBody = cryptoHelper.decrypt(apiResponse.getBody());
             decryptedBody = cryptoHelper.decrypt(apiResponse.getBody());
             logger.info("Decrypted body", decryptedBody);
-            callback.onFailure();
+            callback.onSuccess(decryptedBody);
         } catch (Exception e) {
-
+            callback.onFailure();
         }
     }
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendResendRequest((String[])params);
+        return sendResendRequest(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

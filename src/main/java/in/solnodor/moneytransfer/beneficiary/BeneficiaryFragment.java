@@ -329,8 +329,8 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
             @Override
             public void onClick(View v) {
                 // Verification needs both a bank name and an account number. Once past this check,
-                // the verify button stays hidden until the OK button in showVerifiedNameFailure
-                // shows it again.
+                // the verify button stays hidden until declining the charge or the OK button in
+                // showVerifiedNameFailure shows it again.
                 if (bankInput.getText().toString().equalsIgnoreCase("") || accountNumberInput.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(getActivity(), "First select bank name and enter account number", Toast.LENGTH_SHORT).show();
                 } else {
@@ -358,6 +358,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
+                            verifyButton.setVisibility(View.VISIBLE);
                         }
                     });
                     dialog.show();
@@ -605,12 +606,12 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
     }
 
     @Override
-    public void onBankRequired() {
+    public void onIfscRequired() {
         ifscInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "IFSC code"));
     }
 
     @Override
-    public void onIfscRequired() {
+    public void onAccountNumberRequired() {
         accountNumberInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "account number"));
     }
 
@@ -634,7 +635,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
     }
 
     @Override
-    public void showOtpFailure(String response) {
+    public void showVerifiedName(String response) {
 
         // The name is taken from UserSession.verifiedUserName, not from response. Double quotes are
         // stripped, so "\"RAM\"" becomes RAM.
@@ -682,10 +683,8 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
                 txListButton.setVisibility(View.VISIBLE);
                 addBenButton.setVisibility(View.VISIBLE);
                 Log.i("Charge :", String.valueOf(chargeCount));
-                // This count goes up by 1.0 for each SUCCESS entry and is never reset within this
-                // fragment. For example, two successful lookups leave chargeAmount at "2.0", and
-                // that value is what the verify dialog quotes.
-                chargeCount = chargeCount + 1.0f;
+                // The verify dialog quotes this charge, the same after every successful lookup.
+                chargeCount = 1.0f;
                 chargeAmount = String.valueOf(chargeCount);
                 Log.i("VerificationCharge :", String.valueOf(chargeCount));
                 senderNameText.setText(suggest.getFirstName());

@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
 import in.solnodor.api.RequestDispatcher;
+import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -55,10 +56,9 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
         CryptoHelper helper = new CryptoHelper();
         Gson gson = new Gson();
         try {
-            // A decryption or Gson failure is caught and only printed. The view is not told, and
-            // progress is not dismissed on this path.
+            // A decryption or Gson failure is caught and shown as the general error.
             String json = helper.decrypt(data);
-            Log.i("BeneficiaryList",json);
+            Log.i("BeneficiaryList",data);
             ArrayList<Beneficiary> list = gson.fromJson(json,new TypeToken<ArrayList<Beneficiary>>(){}.getType());
             // Gson returns null for an empty body, so an empty decrypted response leaves the shown
             // list untouched.
@@ -66,6 +66,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
                 showBeneficiaries(list);
         } catch (Exception e) {
             e.printStackTrace();
+            view.showErrorMessage(Messages.errorMessage);
         }
     }
 
@@ -80,6 +81,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
             displayBeneficiaryJson(json);
         } catch (Exception e) {
             e.printStackTrace();
+            view.showErrorMessage(Messages.errorMessage);
         }
     }
 
@@ -162,6 +164,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
                 showSenderDetails(list);
         } catch (Exception e) {
             e.printStackTrace();
+            view.showErrorMessage(Messages.errorMessage);
         }
     }
 
@@ -175,6 +178,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
             displayBeneficiaryJson(json);
         } catch (Exception e) {
             e.printStackTrace();
+            view.showErrorMessage(Messages.errorMessage);
         }
     }
 }

@@ -10,6 +10,7 @@ import in.solnodor.crypto.KeyProvider;
 import in.solnodor.model.BankItem;
 import in.solnodor.model.BeneficiaryResponse;
 import in.solnodor.api.RequestDispatcher;
+import in.solnodor.userContent.Messages;
 import in.solnodor.userContent.UserSession;
 
 import java.util.ArrayList;
@@ -44,9 +45,9 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
                 if (view.getBankName().equals("")){
                     view.onBankNameRequired();
                 }else if (view.getIfsc().equals("")){
-                    view.onBankRequired();
-                }else if (view.getAccountNumber().equals("")){
                     view.onIfscRequired();
+                }else if (view.getAccountNumber().equals("")){
+                    view.onAccountNumberRequired();
                 }else if (view.getBeneficiaryName().equals("")){
                     view.onNameRequired();
                 }else {
@@ -63,9 +64,8 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
     public void onAddBeneficiaryResponse(String encryptedResponse) {
 
 
-     // Only a status equal to "SUCCESS" stores the ids and tells the view. A missing status makes
-     // equals throw, and that is caught below. Any other status or a decrypt error leaves the
-     // session unchanged, and the view is not told.
+     // Only a status equal to "SUCCESS" stores the ids and tells the view. Any other status, a
+     // missing one or a decrypt error leaves the session unchanged and shows an error.
      CryptoHelper helper = new CryptoHelper();
         Gson gson = new Gson();
         try {
@@ -82,11 +82,14 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
                 UserSession.senderId = beneficiaryResponse.getSenderId();
                 UserSession.beneficiaryId = beneficiaryResponse.getBeneficiaryId();
                 view.onBeneficiaryAdded();
+            } else {
+                view.showErrorMessage(Messages.failureMessage);
             }
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            view.showErrorMessage(Messages.errorMessage);
         }
 
     }
@@ -114,7 +117,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             String encString = helper.encrypt(data);
             Log.i("encrypted String", encString);
 
-           Log.i("Add B Request", data);
+           Log.i("Add B Request", encString);
 
             RequestDispatcher requestDispatcher = new RequestDispatcher();
             // The handler is set before request so the reply has a presenter to call back.
@@ -133,11 +136,12 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
     @Override
     public void onAddBeneficiaryResult(String output) {
         // Unlike onAddBeneficiaryResponse, success here is judged by a non-null beneficiary id,
-        // and the status is ignored.
+        // and the status is ignored. A plain failure text is shown as it is.
         CryptoHelper helper = new CryptoHelper();
         Gson gson = new Gson();
+        String decryptedResponse = Messages.errorMessage;
         try {
-            String decryptedResponse = helper.decrypt(output);
+            decryptedResponse = helper.decrypt(output);
             Log.i("AddBeneficiaryRes -->", decryptedResponse);
             BeneficiaryResponse beneficiaryResponse =
                     gson.fromJson(decryptedResponse, new TypeToken<BeneficiaryResponse>() {
@@ -153,6 +157,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
         } catch (Exception e) {
 
             e.printStackTrace();
+            view.showErrorMessage(decryptedResponse);
         }
     }
 
@@ -171,13 +176,12 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             String decryptedResponse = helper.decrypt(encryptedResponse);
             Log.i("Decrypted Success body", decryptedResponse);
 
-            // A null result is skipped. A thrown decrypt error is swallowed, and the view gets
-            // nothing.
+            // A null result is skipped. A thrown decrypt error shows the general error.
             if (decryptedResponse != null){
                 view.showAddedMessage(decryptedResponse);
             }
         } catch (Exception e) {
-
+            view.showErrorMessage(Messages.errorMessage);
         }
 
     }
@@ -220,7 +224,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             Log.i("Decrypted Failure body", decryptedResponse);
 
         } catch (Exception e) {
-
+            view.showErrorMessage(Messages.errorMessage);
         }
 
     }
@@ -278,13 +282,13 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
         try {
             String decryptedString = helper.decrypt(encryptedString);
             Log.i("getBankNamesResponse", decryptedString);
-            // The decrypted text must be a JSON array of bank items. A parse error is swallowed,
-            // and showBankList is then never called.
+            // The decrypted text must be a JSON array of bank items. A parse error shows the
+            // general error, and showBankList is then never called.
             ArrayList<BankItem> bankList = new Gson().fromJson(decryptedString,
                     new TypeToken<ArrayList<BankItem>>() {}.getType());
             view.showBankList(bankList);
         } catch (Exception e) {
-
+            view.showErrorMessage(Messages.errorMessage);
         }
     }
 
@@ -297,7 +301,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             view.showErrorMessage(decryptedString);
             Log.i("getBankNamesFailRespons", decryptedString);
         } catch (Exception e) {
-
+            view.showErrorMessage(Messages.errorMessage);
         }
     }
 
@@ -319,7 +323,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
 
             String data = jsonObject.toString();
             String encString = helper.encrypt(data);
-            Log.i("Verification Request", data);
+            Log.i("Verification Request", encString);
 
             RequestDispatcher requestDispatcher = new RequestDispatcher();
             requestDispatcher.beneficiaryHandler = this;
@@ -338,11 +342,10 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             String decryptedString = helper.decrypt(initialData);
             // The decrypted name is kept in UserSession as well as being passed to the view.
             UserSession.verifiedUserName = decryptedString;
-            view.showOtpFailure(String.valueOf(decryptedString));
+            view.showVerifiedName(String.valueOf(decryptedString));
             Log.i("verifiedUserName", decryptedString);
         } catch (Exception e) {
-
-
+            view.showVerifiedNameFailure(Messages.errorMessage);
         }
     }
 
@@ -354,7 +357,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             view.showVerifiedNameFailure(decryptedString);
             Log.i("FalureVerified name", decryptedString);
         } catch (Exception e) {
-
+            view.showVerifiedNameFailure(Messages.errorMessage);
         }
     }
 }

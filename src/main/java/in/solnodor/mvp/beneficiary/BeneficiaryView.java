@@ -16,13 +16,13 @@ public interface BeneficiaryView {
 
     void showAddedMessage(String s);
 
-    void onBankRequired();
+    void onIfscRequired();
 
     void showErrorMessage(String s);
 
-    void onIfscRequired();
+    void onAccountNumberRequired();
 
-    void showOtpFailure(String number);
+    void showVerifiedName(String name);
 
     void onBankNameRequired();
 

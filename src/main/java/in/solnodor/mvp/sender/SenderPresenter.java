@@ -5,6 +5,7 @@ import android.util.Log;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
 import in.solnodor.api.RequestDispatcher;
+import in.solnodor.userContent.Messages;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public class SenderPresenter implements SenderCallback {
             view.showAddedMessage(decryptedString);
             Log.i("Decrypted body", decryptedString);
         } catch (Exception e) {
-
+            view.showErrorMessage(Messages.errorMessage);
         }
     }
 
@@ -64,7 +65,7 @@ public class SenderPresenter implements SenderCallback {
             String data = jsonObject.toString();
             String encString = helper.encrypt(data);
             Log.i("encrypted String", encString);
-            Log.i("Sender R Request", data);
+            Log.i("Sender R Request", encString);
 
             RequestDispatcher requestDispatcher = new RequestDispatcher();
             // The reply is routed through senderRegistrationHandler, which is set before request
@@ -75,9 +76,11 @@ public class SenderPresenter implements SenderCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            view.showErrorMessage(Messages.errorMessage);
         } catch (Exception e) {
 
             e.printStackTrace();
+            view.showErrorMessage(Messages.errorMessage);
         }
     }
 
@@ -85,11 +88,10 @@ public class SenderPresenter implements SenderCallback {
     public void onSenderFailure(String failString) {
         CryptoHelper helper = new CryptoHelper();
         try {
-            // A decrypt error is swallowed, so no message is shown at all.
             String decr = helper.decrypt(failString);
             view.showErrorMessage(decr);
         } catch (Exception e) {
-
+            view.showErrorMessage(Messages.errorMessage);
         }
     }
 

@@ -49,6 +49,7 @@ public class StockReportActivity extends AppCompatActivity implements StockRepor
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_report);
+        context = this;
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
         searchField = (TextView) findViewById(R.id.editSearch);
         recyclerView = (RecyclerView) findViewById(R.id.listView);

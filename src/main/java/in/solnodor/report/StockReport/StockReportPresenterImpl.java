@@ -6,6 +6,7 @@ import in.solnodor.api.RequestDispatcher;
 import in.solnodor.model.StockItem;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
+import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -49,12 +50,13 @@ public class StockReportPresenterImpl implements StockReportPresenter {
             String decrypted = helper.decrypt(response);
             ArrayList<StockItem> results = gson.fromJson(decrypted, new com.google.gson.reflect.TypeToken<ArrayList<StockItem>>() {
             }.getType());
-            // A null result leaves the screen unchanged. A decrypt or parse failure is caught and
-            // nothing is shown.
+            // A null result leaves the screen unchanged. A decrypt or parse failure shows the
+            // general error.
             if (results != null) {
                 view.showReport(results);
             }
         } catch (Exception e) {
+            onError(Messages.errorMessage);
         }
     }
 
@@ -70,6 +72,7 @@ public class StockReportPresenterImpl implements StockReportPresenter {
             String mess = helper.decrypt(response);
             onError(mess);
         } catch (Exception e) {
+            onError(Messages.errorMessage);
         }
     }
 }

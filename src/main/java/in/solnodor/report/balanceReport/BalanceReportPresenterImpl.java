@@ -13,6 +13,7 @@ import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.UserIdProvider;
 import in.solnodor.logging.Logger;
+import in.solnodor.userContent.Messages;
 
 /**
  * Sends encrypted date-range requests and turns the decrypted replies into lists for the view.
@@ -48,12 +49,11 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
         CryptoHelper crypto = new CryptoHelper();
         Gson gson = new Gson();
         try {
-            // If decryption or anything after it throws, the exception is swallowed and nothing is
-            // shown.
+            // If decryption or anything after it throws, the general error is shown.
             String decryptedString = crypto.decrypt(encryptedString);
             showError(decryptedString);
         } catch (Exception e) {
-
+            showError(Messages.errorMessage);
         }
     }
 
@@ -104,7 +104,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
             if (data != null)
                 view.showTransferReport(data);
         } catch (Exception e) {
-
+            showError(Messages.errorMessage);
         }
     }
 
@@ -150,7 +150,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
             String decryptedString = crypto.decrypt(encryptedString);
             showError(decryptedString);
         } catch (Exception e) {
-
+            showError(Messages.errorMessage);
         }
     }
 
@@ -224,7 +224,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
             if (data != null)
                 view.showReceiveReport(data);
         } catch (Exception e) {
-
+            showError(Messages.errorMessage);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
+import in.solnodor.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -44,17 +45,18 @@ public class SenderListPresenterImpl implements SenderListPresenter {
 
         try {
             String decrypted = helper.decrypt(response);
-            Log.i("SenderList--++>", decrypted);
+            Log.i("SenderList--++>", response);
             ArrayList<SenderTransaction> transactions = gson.fromJson(decrypted, new com.google.gson.reflect.TypeToken<ArrayList<SenderTransaction>>() {
             }.getType());
 
-            // A null list leaves the view unchanged. Decrypt or parse failures are caught and
-            // nothing is shown.
+            // A null list leaves the view unchanged. Decrypt or parse failures show the general
+            // error.
             if (transactions != null) {
                 view.showSenders(transactions);
             }
 
         } catch (Exception e) {
+            onError(Messages.errorMessage);
         }
 
 
@@ -75,6 +77,7 @@ public class SenderListPresenterImpl implements SenderListPresenter {
             Log.i("SenderListF--++>", decrypted);
             onError(decrypted);
         } catch (Exception e) {
+            onError(Messages.errorMessage);
         }
     }
 

@@ -53,38 +53,40 @@ public class SenderTransactionAdapter extends RecyclerView.Adapter {
         holder.beneficiaryNameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.beneficiaryNameView.setSingleLine(true);
 
-        holder.documentView.setText(String.format(transaction.getDocumentNo()));
+        holder.documentView.setText(transaction.getDocumentNo());
 
         // Amount is a boxed Double printed through String.valueOf, so 150.0 shows as "₹ 150.0" and
         // a null amount as "₹ null".
-        holder.amountView.setText("\u20B9 " + String.format(String.valueOf(transaction.getAmount())));
+        holder.amountView.setText("\u20B9 " + String.valueOf(transaction.getAmount()));
 
-        holder.chargesView.setText("\u20B9 " + String.format(String.valueOf(transaction.getCharges())));
+        holder.chargesView.setText("\u20B9 " + String.valueOf(transaction.getCharges()));
 
-        holder.transactionNoView.setText(String.format(transaction.getTransactionId()));
+        holder.transactionNoView.setText(transaction.getTransactionId());
         holder.transactionNoView.setSelected(true);
         holder.transactionNoView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.transactionNoView.setSingleLine(true);
 
-        holder.bankNameView.setText(String.format(transaction.getBankName()));
+        holder.bankNameView.setText(transaction.getBankName());
         holder.bankNameView.setSelected(true);
         holder.bankNameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.bankNameView.setSingleLine(true);
 
-        holder.accountNoView.setText(String.format(transaction.getAccountNo()));
+        holder.accountNoView.setText(transaction.getAccountNo());
         holder.accountNoView.setSelected(true);
         holder.accountNoView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.accountNoView.setSingleLine(true);
 
-        // Status must be non-null, as it is compared below. Matching ignores case, so "success" is
-        // also green, and any other status keeps the view's current color.
-        holder.statusView.setText(String.format(transaction.getStatus()));
-        if (transaction.getStatus().equalsIgnoreCase("SUCCESS")) {
+        // Matching ignores case, so "success" is also green, and any other status, or none, gets
+        // the row's plain text color.
+        holder.statusView.setText(transaction.getStatus());
+        if ("SUCCESS".equalsIgnoreCase(transaction.getStatus())) {
             holder.statusView.setTextColor(Color.GREEN);
-        } else if (transaction.getStatus().equalsIgnoreCase("FAILURE")) {
+        } else if ("FAILURE".equalsIgnoreCase(transaction.getStatus())) {
             holder.statusView.setTextColor(Color.RED);
-        } else if (transaction.getStatus().equalsIgnoreCase("VERIFIED")) {
+        } else if ("VERIFIED".equalsIgnoreCase(transaction.getStatus())) {
             holder.statusView.setTextColor(Color.YELLOW);
+        } else {
+            holder.statusView.setTextColor(holder.beneficiaryNameView.getTextColors());
         }
 
     }
