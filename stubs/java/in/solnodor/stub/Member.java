@@ -21,4 +21,6 @@ public class Member {
     /** When set, a password login must be completed with an OTP. */
     public boolean otpLogin;
     public String status = "Active";
+    /** The service ids that the activation asked for, as the app sent them. */
+    public String services;
 }

@@ -111,6 +111,7 @@ class NetworkRoutes {
             member.email = call.text("EmailId");
             member.city = call.text("City");
             member.parent = caller.id;
+            member.services = call.text("Services");
             member.password = secret();
             store.members.put(member.id, member);
             store.log("SMS to " + mobile + ": Your member ID is " + member.id + ", password " + member.password

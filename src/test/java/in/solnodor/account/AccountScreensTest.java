@@ -156,6 +156,9 @@ public class AccountScreensTest {
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
         Ui.click(Ui.page(home, MoreFragment.class).getView(), "Logout");
         confirm("Are you sure to logout?").findViewById(R.id.btn_dialog).performClick();
-        assertEquals(LoginActivity.class.getName(), Ui.started(home));
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // The login screen takes the place of the signed-in screens, so back can't reach them.
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Locale;
 import java.util.Map;
@@ -181,6 +182,13 @@ public class MoneyTransferTest {
         return String.format(Locale.US, "%.2f", amount);
     }
 
+    /** Fails if the device log holds the text as it is. */
+    private static void notLogged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag + ": " + item.msg, String.valueOf(item.msg).contains(text));
+        }
+    }
+
     /** Picks the bank among the suggestions of the bank field, as a tap on it does. */
     private static void pick(AutoCompleteTextView field, String bank) {
         ListAdapter banks = field.getAdapter();
@@ -238,6 +246,7 @@ public class MoneyTransferTest {
         assertFalse(form.isShowing());
         assertEquals("Asha", state().senders.get("9811111111").firstName);
         assertEquals("12 Peth Road, Solapur", state().senders.get("9811111111").address);
+        notLogged("Asha");
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(text(shown, R.id.text_dialog).contains("Invalid user input"));
         }
@@ -281,11 +290,15 @@ public class MoneyTransferTest {
         assertTrue(added.verified);
         waitUntil(() -> row(page, "ARJUN DESAI") != null
                 && row(page, "ARJUN DESAI").findViewById(R.id.imgVerfied).getVisibility() == View.VISIBLE);
+        notLogged("11223344556");
     }
 
     @Test
     public void addBeneficiaryChecksFieldsInOrderBeforeSending() {
         View page = moneyTransfer();
+        lookUp(page, "9800000001");
+        rowOnceListed(page, "Kiran Jadhav");
+        lookUp(page, "980000000");
         lookUp(page, "9800000001");
         rowOnceListed(page, "Kiran Jadhav");
         page.findViewById(R.id.btnAddBen).performClick();
@@ -304,11 +317,25 @@ public class MoneyTransferTest {
         click(add, R.id.btnAddBeneficiary);
         assertEquals("Please enter beneficiary name", error(add, R.id.edtBeneficiaryName));
 
+        // An account that the sender already has is refused in the service's words.
+        type(add, R.id.edtIFSC, "SBIN0000300");
+        type(add, R.id.edtAccountNumber, "30012345678");
+        type(add, R.id.edtBeneficiaryName, "Kiran Jadhav");
+        click(add, R.id.btnAddBeneficiary);
+        click(dialog(R.id.btn_dialog, "Beneficiary already added"), R.id.btn_dialog);
+        type(add, R.id.edtIFSC, "HDFC0000123");
+        type(add, R.id.edtBeneficiaryName, "");
+
         // The name check needs the bank and the account number; an unknown account is refused.
         type(add, R.id.edtAccountNumber, "");
         click(add, R.id.btnVerify);
         assertEquals("First select bank name and enter account number", latestToast());
         type(add, R.id.edtAccountNumber, "50100099999");
+        click(add, R.id.btnVerify);
+        Dialog charge = dialog(R.id.btn_dialog, "For verification");
+        assertTrue(text(charge, R.id.text_dialog).contains("\u20b9 1.0 charge"));
+        click(charge, R.id.btnNo);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.btnVerify).getVisibility());
         click(add, R.id.btnVerify);
         click(dialog(R.id.btn_dialog, "For verification"), R.id.btn_dialog);
         dialog(R.id.btn_dialog, "No account 50100099999 at IFSC HDFC0000123");
@@ -348,6 +375,9 @@ public class MoneyTransferTest {
         click(transfer, R.id.btnMoneyTrans);
         assertEquals("Please enter amount", error(transfer, R.id.edtAmount));
         type(transfer, R.id.edtAmount, "25000.5");
+        click(transfer, R.id.btnMoneyTrans);
+        assertEquals("Please enter valid amount", error(transfer, R.id.edtAmount));
+        type(transfer, R.id.edtAmount, ".");
         click(transfer, R.id.btnMoneyTrans);
         assertEquals("Please enter valid amount", error(transfer, R.id.edtAmount));
         type(transfer, R.id.edtAmount, "2000");
@@ -413,6 +443,7 @@ public class MoneyTransferTest {
         click(dialog(R.id.btn_dialog, "Beneficiary notverified"), R.id.btn_dialog);
         Dialog otp = dialog(R.id.editPin, null);
         waitUntil(() -> otps().containsKey("beneficiary:" + meena.id));
+        click(dialog(R.id.btn_dialog, "OTP sent to 9800000003"), R.id.btn_dialog);
         type(otp, R.id.editPin, otps().get("beneficiary:" + meena.id));
         click(otp, R.id.btnSubmmit);
         Dialog done = dialog(R.id.btn_dialog, "verified successfully");
@@ -436,6 +467,7 @@ public class MoneyTransferTest {
         View seeded = row(page, R.id.txtAmount, "\u20b9 1500.0");
         assertEquals("Kiran Jadhav", text(seeded, R.id.txtBeneficiaryName));
         assertEquals("10/01/2025 11:30:00", text(seeded, R.id.txtDOC));
+        notLogged("30012345678");
 
         // A sender with no transfers is told so in the service's words.
         lookUp(page, "980000000");

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -235,8 +238,13 @@ public class NetworkTest {
         int members = store().downline("D300").size();
         TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == members);
 
+        // Searching the loaded list needs no connection.
+        ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         set(screen, R.id.editSearch, "rita");
         assertEquals(1, list.getAdapter().getItemCount());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         set(screen, R.id.editSearch, "900000000");
         assertEquals(3, list.getAdapter().getItemCount());
         set(screen, R.id.editSearch, "9000000006");
@@ -302,6 +310,8 @@ public class NetworkTest {
         set(page, R.id.editAddress, "3 Mill Street");
         set(page, R.id.editPin, "4455");
         set(page, R.id.editMobileNo, "9222222222");
+        page.findViewById(R.id.chk_dth).performClick();
+        page.findViewById(R.id.chk_electricity).performClick();
         page.findViewById(R.id.btnSubmit).performClick();
         confirm();
         TestApp.waitUntil(() -> String.valueOf(TestApp.latestToast()).startsWith("User created successfully"));
@@ -310,6 +320,7 @@ public class NetworkTest {
         assertEquals("Mohan Verma", created.name);
         assertEquals("Distributor", created.type);
         assertEquals("M200", created.parent);
+        assertEquals("[1, 14]", created.services);
         assertTrue(TestApp.latestToast().contains("Member ID " + created.id));
     }
 
@@ -323,6 +334,10 @@ public class NetworkTest {
         set(screen, R.id.editAddress, "7 Canal Road");
         set(screen, R.id.editPin, "7788");
         set(screen, R.id.editMobileNo, "9111111111");
+        // A service ticked and then unticked is not asked for.
+        screen.findViewById(R.id.chk_datacard).performClick();
+        screen.findViewById(R.id.chk_datacard).performClick();
+        screen.findViewById(R.id.chk_postpaid).performClick();
         screen.findViewById(R.id.btnSubmit).performClick();
         TextView summary = ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog);
         assertEquals("Name: Sita Sharma\nAddress: 7 Canal Road\nMobile No: 9111111111", summary.getText().toString());
@@ -334,6 +349,7 @@ public class NetworkTest {
         assertEquals("Retailer", created.type);
         assertEquals("D300", created.parent);
         assertEquals("7788", created.pin);
+        assertEquals("[1, 2, 4]", created.services);
         assertTrue(TestApp.latestToast().contains("Member ID " + created.id));
         assertEquals("", ((EditText) screen.findViewById(R.id.editName)).getText().toString());
 

@@ -12,6 +12,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -67,6 +69,7 @@ public class ReportsTest {
         txn("TX9002", "R400", "Vodafone", "9123456780", 50, "FAILURE", NOW.minusDays(1));
         txn("TX9003", "R400", "Jio", "9876543210", 200, "SUCCESS", NOW.minusDays(40));
         txn("TX9004", "R401", "Airtel", "9876543210", 10, "SUCCESS", NOW.minusDays(1));
+        txn("TX9005", "R401", "Airtel", "9876543210", 20, "PROCESS", NOW.minusHours(1));
         move("Transfer", "D300", "R400", 700, 20000, 5000);
         move("Transfer", "M200", "D300", 2000, 50000, 18000);
         move("Wallet", "R401", "D300", 150, 1000, 20000);
@@ -242,6 +245,46 @@ public class ReportsTest {
         assertEquals("Jio", text(newest, R.id.txtOperatorName));
         assertEquals("9876543210", text(newest, R.id.txtMobileNo));
         assertEquals("FAILURE", text(row(list, 1), R.id.txtStatus));
+    }
+
+    // E1-E3 rules: a row that the list reuses for another transaction shows that one's status
+    // colour and share icon, in the last transactions, the day report and the number search.
+    @Test
+    public void reusedRowsShowTheirOwnTransactionsStatus() {
+        HomeActivity home = TestApp.login("R401", "rita@123");
+        HomeFragment page = page(home, 2, HomeFragment.class);
+        reusedRows(rows(option(home, page, "Last Transactions", LastTransactionActivity.class), R.id.listView, 2));
+        DayReportActivity day = option(home, page, "Day Report", DayReportActivity.class);
+        pickDate(day, R.id.txtFromDate, TODAY.minusDays(5));
+        pickDate(day, R.id.txtToDate, TODAY);
+        day.findViewById(R.id.btnShow).performClick();
+        reusedRows(rows(day, R.id.listView, 2));
+        SearchNumberActivity search = option(home, page, "Search Mobile Number", SearchNumberActivity.class);
+        ((EditText) search.findViewById(R.id.edtMobile)).setText("9876543210");
+        search.findViewById(R.id.btnSearch).performClick();
+        reusedRows(rows(search, R.id.listView, 2));
+    }
+
+    /**
+     * Makes both rows' holders before binding either, as a scrolled list has them: the PROCESS row
+     * 0 and the SUCCESS row 1. Then the first holder is reused for row 1.
+     */
+    static void reusedRows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder first = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        RecyclerView.ViewHolder second = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(first, 0);
+        adapter.bindViewHolder(second, 1);
+        assertEquals(0xFFFF8C00, lineColour(first));
+        assertEquals(0xFF4DB776, lineColour(second));
+        adapter.bindViewHolder(first, 1);
+        assertEquals(0xFF4DB776, lineColour(first));
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.imgShareImage).getVisibility());
+    }
+
+    static int lineColour(RecyclerView.ViewHolder holder) {
+        Drawable line = holder.itemView.findViewById(R.id.Layscrollline).getBackground();
+        return line instanceof ColorDrawable ? ((ColorDrawable) line).getColor() : 0;
     }
 
     // E2
