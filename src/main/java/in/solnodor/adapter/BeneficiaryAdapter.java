@@ -623,12 +623,16 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
 
     @Override
     public void onFailure(String response) {
-        // If parsing throws, this stays the general error, and the dialog below shows it.
+        // If parsing throws or there was no reply, this is the general error, and the dialog below
+        // shows it.
         String errorMsg = Messages.errorMessage;
         try {
             errorMsg = this.responseParser.decrypt(response);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (errorMsg.isEmpty()) {
+            errorMsg = Messages.errorMessage;
         }
         hideLoading();
         dismissProgress();

@@ -33,6 +33,7 @@ import in.solnodor.stub.MoneyTransferRoutes;
 import in.solnodor.stub.MoneyTransferRoutes.Beneficiary;
 import in.solnodor.stub.MoneyTransferRoutes.Sender;
 import in.solnodor.stub.MoneyTransferRoutes.Transfer;
+import in.solnodor.userContent.Messages;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -431,6 +432,27 @@ public class MoneyTransferTest {
         waitUntil(() -> beneficiary("9800000003", "Rahul Shinde") == null);
         click(dialog(R.id.btn_dialog, "Beneficiary Rahul Shinde deleted"), R.id.btn_dialog);
         waitUntil(() -> row(page, "Rahul Shinde") == null && row(page, "Meena Shinde") != null);
+    }
+
+    // D4-D5 without the service: the delete and the transfer say that they failed.
+    @Test
+    public void withoutTheServiceDeleteAndTransferSayTheyFailed() throws Exception {
+        View page = moneyTransfer();
+        lookUp(page, "9800000001");
+        rowOnceListed(page, "Sunita Pawar");
+        TestApp.stopStandIn();
+        try {
+            rowOnceListed(page, "Sunita Pawar").findViewById(R.id.txtdelete).performClick();
+            click(dialog(R.id.btn_dialog, Messages.errorMessage), R.id.btn_dialog);
+            rowOnceListed(page, "Kiran Jadhav").findViewById(R.id.txtAction).performClick();
+            Dialog transfer = dialog(R.id.btnMoneyTrans, null);
+            type(transfer, R.id.edtAmount, "100");
+            click(transfer, R.id.btnMoneyTrans);
+            dialog(R.id.btn_dialog, Messages.errorMessage);
+            assertFalse(transfer.isShowing());
+        } finally {
+            TestApp.startStandIn();
+        }
     }
 
     @Test
