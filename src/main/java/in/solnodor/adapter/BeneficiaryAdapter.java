@@ -623,9 +623,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
 
     @Override
     public void onFailure(String response) {
-        // If parsing throws or there was no reply, this is the general error, and the dialog below
-        // shows it.
-        String errorMsg = Messages.errorMessage;
+        // If parsing throws or there was no reply, this stays empty and the dialog below shows the
+        // general error.
+        String errorMsg = "";
         try {
             errorMsg = this.responseParser.decrypt(response);
         } catch (Exception e) {

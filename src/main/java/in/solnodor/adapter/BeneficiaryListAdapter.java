@@ -24,7 +24,7 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements Filterable {
 
     private final Context context;
     private final List<DownlineItem> items;
-    private final List<DownlineItem> filteredItems, allItems;
+    private final List<DownlineItem> allItems;
     private final int layoutResource;
 
     public BeneficiaryListAdapter(Context context, int layoutResource, List data) {
@@ -35,7 +35,6 @@ public class BeneficiaryListAdapter extends ArrayAdapter implements Filterable {
         // superclass.
         this.items = new ArrayList<>(data);
         this.allItems = new ArrayList<>(data);
-        filteredItems = new ArrayList<>();
     }
 
     public DownlineItem getItemAt(int position) {

@@ -46,7 +46,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
     BalanceTransferHandler transferPresenter;
     BalancePresenter downlinePresenter;
     AlertHelper messageHelper;
-    String memberName,downlineId;
+    String memberName;
     Spinner memberSpinner;
     ArrayList<String> memberIds = new ArrayList<>();
     RecyclerView recyclerView;

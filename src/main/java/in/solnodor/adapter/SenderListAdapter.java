@@ -24,7 +24,7 @@ public class SenderListAdapter extends ArrayAdapter implements Filterable {
 
     private final Context context;
     private final List<BankItem> items;
-    private final List<BankItem> filteredItems, allItems;
+    private final List<BankItem> allItems;
     private final int layoutResource;
 
     public SenderListAdapter(Context context, int layoutResource, List data) {
@@ -35,7 +35,6 @@ public class SenderListAdapter extends ArrayAdapter implements Filterable {
         // items, not the superclass list.
         this.items = new ArrayList<>(data);
         this.allItems = new ArrayList<>(data);
-        filteredItems = new ArrayList<>();
     }
 
     public BankItem getItemAt(int position) {
