@@ -10,7 +10,7 @@ import in.solnodor.mvp.sender.SenderCallback;
 import in.solnodor.balanceTransfer.BalanceTransferHandler;
 import in.solnodor.changeMobileNumber.ChangeMobileNumberHandler;
 import in.solnodor.changePassword.ChangePasswordHandler;
-import in.solnodor.d.BalancePresenter;
+import in.solnodor.balance.BalancePresenter;
 import in.solnodor.downlinelist.DownlinePresenter;
 import in.solnodor.freeUserRegistration.FreeUserRegistrationHandler;
 import in.solnodor.mvp.ApiResponse;

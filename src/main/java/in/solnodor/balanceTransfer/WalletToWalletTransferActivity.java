@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import in.solnodor.R;
-import in.solnodor.e.WalletToWalletTransferBinding;
+import in.solnodor.databinding.WalletToWalletTransferBinding;
 import in.solnodor.model.DownlineItem;
 import in.solnodor.userContent.Messages;
 import in.solnodor.userContent.UserSession;

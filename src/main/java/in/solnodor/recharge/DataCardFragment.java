@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.solnodor.R;
-import in.solnodor.e.FragmentDatacardBinding;
+import in.solnodor.databinding.FragmentDatacardBinding;
 import in.solnodor.model.OperatorItem;
 
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.Button;
 
 import in.solnodor.R;
-import in.solnodor.e.DthOperatorDialogBinding;
-import in.solnodor.e.FragmentDthBinding;
+import in.solnodor.databinding.DthOperatorDialogBinding;
+import in.solnodor.databinding.FragmentDthBinding;
 
 import java.util.Arrays;
 import java.util.List;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.alert.AlertHelper;
-import in.solnodor.e.ActivityActivationBinding;
+import in.solnodor.databinding.ActivityActivationBinding;
 import in.solnodor.progress.ProgressHelper;
 import in.solnodor.userContent.Messages;
 import in.solnodor.userContent.UserRoleConstants;

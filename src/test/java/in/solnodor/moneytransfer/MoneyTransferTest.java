@@ -24,7 +24,7 @@ import in.solnodor.Home.HomeActivity;
 import in.solnodor.R;
 import in.solnodor.TestApp;
 import in.solnodor.adapter.BeneficiaryAdapter;
-import in.solnodor.g.MoreFragment;
+import in.solnodor.Home.MoreFragment;
 import in.solnodor.model.BankItem;
 import in.solnodor.moneytransfer.beneficiary.BeneficiaryFragment;
 import in.solnodor.report.list.MoneyTransferReportActivity;

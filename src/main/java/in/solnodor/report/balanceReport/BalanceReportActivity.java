@@ -25,7 +25,7 @@ import in.solnodor.NetworkChecker;
 import in.solnodor.adapter.BalanceReportAdapter;
 import in.solnodor.adapter.TransactionReportAdapter;
 import in.solnodor.alert.AlertHelper;
-import in.solnodor.e.BalanceReportActivityBinding;
+import in.solnodor.databinding.BalanceReportActivityBinding;
 import in.solnodor.model.TransferItem;
 import in.solnodor.progress.ProgressHelper;
 import in.solnodor.userContent.DateUtils;

@@ -12,7 +12,7 @@ import in.solnodor.R;
 import in.solnodor.adapter.BalanceReportAdapter;
 import in.solnodor.adapter.TransactionReportAdapter;
 import in.solnodor.alert.AlertHelper;
-import in.solnodor.e.WalletTransferReportBinding;
+import in.solnodor.databinding.WalletTransferReportBinding;
 import in.solnodor.model.TransferItem;
 import in.solnodor.progress.ProgressHelper;
 import in.solnodor.userContent.DateUtils;

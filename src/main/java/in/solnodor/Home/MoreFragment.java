@@ -1,4 +1,4 @@
-package in.solnodor.g;
+package in.solnodor.Home;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -1,4 +1,4 @@
-package in.solnodor.g;
+package in.solnodor.Home;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import in.solnodor.balanceTransfer.BalanceReverseActivity;
 import in.solnodor.changeMobileNumber.ChangeMobileNumberActivity;
 import in.solnodor.changePassword.ChangePasswordActivity;
 import in.solnodor.downlinelist.DownlineListActivityMain;
-import in.solnodor.e.FragmentDistributorBinding;
+import in.solnodor.databinding.FragmentDistributorBinding;
 import in.solnodor.login.LoginActivity;
 import in.solnodor.report.StockReport.StockReportActivity;
 import in.solnodor.report.balanceReport.BalanceReportActivity;

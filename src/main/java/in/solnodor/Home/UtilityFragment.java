@@ -1,4 +1,4 @@
-package in.solnodor.g;
+package in.solnodor.Home;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import in.solnodor.Home.HomeActivity;
 import in.solnodor.R;
 import in.solnodor.alert.AlertHelper;
 import in.solnodor.model.ElectricityBill;

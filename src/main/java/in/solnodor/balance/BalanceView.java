@@ -1,4 +1,4 @@
-package in.solnodor.d;
+package in.solnodor.balance;
 
 import in.solnodor.model.BalanceItem;
 

@@ -1,4 +1,4 @@
-package in.solnodor.e;
+package in.solnodor.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;

@@ -1,4 +1,4 @@
-package in.solnodor.g;
+package in.solnodor.Home;
 
 import android.content.Intent;
 import android.os.Bundle;

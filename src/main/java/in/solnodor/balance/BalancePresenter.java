@@ -1,4 +1,4 @@
-package in.solnodor.d;
+package in.solnodor.balance;
 
 /**
  * Contract for requesting the balance and handling its reply.
