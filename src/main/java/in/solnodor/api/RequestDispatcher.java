@@ -1,5 +1,7 @@
 package in.solnodor.api;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -86,19 +88,19 @@ public class RequestDispatcher {
   Call<ApiResponse> call;
 
   // Runs for every finished request before its result is handled.
-  private void dispatchAction(String action) {
+  private void dispatchRequestFinished(String action) {
     // Runs on both the response path and the no-response path, so the method called for each
     // action must suit success and failure alike. LastTransactionInRecharge, GetBank and
     // GetNotification have no case here and skip this step.
     switch (action) {
       case "Login":
-        this.loginHandler.requestOtp();
+        this.loginHandler.onRequestFinished();
         break;
       case "LoginWithOTP":
-        this.loginHandler.requestOtp();
+        this.loginHandler.onRequestFinished();
         break;
       case "ForgotPassword":
-        this.loginHandler.requestOtp();
+        this.loginHandler.onRequestFinished();
         break;
       case "Operator":
         this.rechargeHandler.hideProgress();
@@ -225,10 +227,10 @@ public class RequestDispatcher {
     switch (action) {
 
       case "Login":
-        this.loginHandler.handlePasswordResetResponse(payload);
+        this.loginHandler.handleLoginSuccess(payload);
         break;
       case "LoginWithOTP":
-        this.loginHandler.handlePasswordResetResponse(payload);
+        this.loginHandler.handleLoginSuccess(payload);
         break;
       case "Operator":
         this.rechargeHandler.onOperatorResponse(payload);
@@ -345,7 +347,7 @@ public class RequestDispatcher {
         this.changeMobileNumberHandler.onChangeResponse(payload);
         break;
       case "ForgotPassword":
-        this.loginHandler.handleResendOtpResponse(payload);
+        this.loginHandler.handleForgotPasswordSuccess(payload);
         break;
 
       case "SenderRegistration":
@@ -384,20 +386,20 @@ public class RequestDispatcher {
   }
 
   // Reports a call that failed without a response to the handler of the action.
-  private void dispatchUserContent(String action) {
+  private void dispatchNoResponse(String action) {
     // Used only when no reply arrived at all. The handler gets a fixed message, errorMessage or
     // failureMessage depending on the action, never anything from the server.
     // LastTransactionInRecharge and GetNotification have no case here, so their handlers are not
     // told.
     switch (action) {
       case "Login":
-        this.loginHandler.handleLoginResponse(Messages.errorMessage);
+        this.loginHandler.showError(Messages.errorMessage);
         break;
       case "LoginWithOTP":
-        this.loginHandler.handleLoginResponse(Messages.errorMessage);
+        this.loginHandler.showError(Messages.errorMessage);
         break;
       case "ForgotPassword":
-        this.loginHandler.handleLoginResponse(Messages.errorMessage);
+        this.loginHandler.showError(Messages.errorMessage);
         break;
       case "Operator":
         this.rechargeHandler.showError(Messages.errorMessage);
@@ -524,10 +526,10 @@ public class RequestDispatcher {
     // itself. Every other action has a separate failure method.
     switch (action) {
       case "Login":
-        this.loginHandler.handleOtpResponse(payload);
+        this.loginHandler.handleLoginFailure(payload);
         break;
       case "LoginWithOTP":
-        this.loginHandler.handleOtpResponse(payload);
+        this.loginHandler.handleLoginFailure(payload);
         break;
       case "Operator":
         this.rechargeHandler.onOperatorResponse(payload);
@@ -646,7 +648,7 @@ public class RequestDispatcher {
         this.changeMobileNumberHandler.onChangeFailure(payload);
         break;
       case "ForgotPassword":
-        this.loginHandler.handleResetResponse(payload);
+        this.loginHandler.handleForgotPasswordFailure(payload);
         break;
       case "SenderRegistration":
         this.senderRegistrationHandler.onSenderFailure(payload);
@@ -683,18 +685,18 @@ public class RequestDispatcher {
 
   // Reports an unexpected HTTP status to the handler of the action.
   private void dispatchError(String action) {
-    // Reached only for a status other than 200, 404 and 500. As in dispatchUserContent,
+    // Reached only for a status other than 200, 404 and 500. As in dispatchNoResponse,
     // LastTransactionInRecharge and GetNotification have no case. The message picked per action
-    // does not always match the one dispatchUserContent uses for that action.
+    // does not always match the one dispatchNoResponse uses for that action.
     switch (action) {
       case "Login":
-        this.loginHandler.handleLoginResponse(Messages.failureMessage);
+        this.loginHandler.showError(Messages.failureMessage);
         break;
       case "LoginWithOTP":
-        this.loginHandler.handleLoginResponse(Messages.failureMessage);
+        this.loginHandler.showError(Messages.failureMessage);
         break;
       case "ForgotPassword":
-        this.loginHandler.handleLoginResponse(Messages.errorMessage);
+        this.loginHandler.showError(Messages.errorMessage);
         break;
       case "Operator":
         this.rechargeHandler.showError(Messages.failureMessage);
@@ -816,133 +818,133 @@ public class RequestDispatcher {
   }
 
   // Reports the given message to the handler of the action.
-  private void dispatchErrorCode(String action, String errorCode) {
-    // errorCode is shown as the message. It is either a fixed message for 404 or 500, or the raw
+  private void dispatchMessage(String action, String message) {
+    // The message is either a fixed message for 404 or 500, or the raw
     // status string of a 200 reply that did not qualify for dispatchPayload or dispatchFailure.
     // LastTransactionInRecharge and GetNotification have no case here.
     switch (action) {
       case "Login":
-        this.loginHandler.handleLoginResponse(errorCode);
+        this.loginHandler.showError(message);
         break;
       case "LoginWithOTP":
-        this.loginHandler.handleLoginResponse(errorCode);
+        this.loginHandler.showError(message);
         break;
       case "ForgotPassword":
-        this.loginHandler.handleLoginResponse(errorCode);
+        this.loginHandler.showError(message);
         break;
       case "Operator":
-        this.rechargeHandler.showError(errorCode);
+        this.rechargeHandler.showError(message);
         break;
       case "Recharge":
-        this.rechargeHandler.showError(errorCode);
+        this.rechargeHandler.showError(message);
         break;
       case "FreeUserRegistration":
-        this.freeUserRegistrationHandler.showError(errorCode);
+        this.freeUserRegistrationHandler.showError(message);
         break;
       case "UserActivation":
-        this.userActivationHandler.showError(errorCode);
+        this.userActivationHandler.showError(message);
         break;
       case "LastTransaction":
-        this.lastTransactionHandler.showError(errorCode);
+        this.lastTransactionHandler.showError(message);
         break;
       case "DayReport":
-        this.dayReportHandler.showError(errorCode);
+        this.dayReportHandler.showError(message);
         break;
       case "ChangePassword":
-        this.changePasswordHandler.showError(errorCode);
+        this.changePasswordHandler.showError(message);
         break;
       case "ChangePin":
-        this.changePasswordHandler.showError(errorCode);
+        this.changePasswordHandler.showError(message);
         break;
       case "PurchaseReport":
-        this.purchaseReportHandler.showError(errorCode);
+        this.purchaseReportHandler.showError(message);
         break;
       case "PurchaseReportCredit":
-        this.purchaseReportHandler.showError(errorCode);
+        this.purchaseReportHandler.showError(message);
         break;
       case "BalanceTransfer":
-        this.balanceTransferHandler.showError(errorCode);
+        this.balanceTransferHandler.showError(message);
         break;
       case "BalanceReverse":
-        this.balanceTransferHandler.showError(errorCode);
+        this.balanceTransferHandler.showError(message);
         break;
       case "DownLineForDropDown":
-        this.balanceTransferHandler.showError(errorCode);
+        this.balanceTransferHandler.showError(message);
         break;
       case "CheckAvailableBalance":
-        this.checkBalanceHandler.showError(errorCode);
+        this.checkBalanceHandler.showError(message);
         break;
       case "DownLineList":
-        this.downLineListHandler.showError(errorCode);
+        this.downLineListHandler.showError(message);
         break;
       case "BalanceTransReport":
-        this.balanceReportHandler.showError(errorCode);
+        this.balanceReportHandler.showError(message);
         break;
       case "BalanceReceiveReport":
-        this.balanceReportHandler.showError(errorCode);
+        this.balanceReportHandler.showError(message);
         break;
       case "WalletTranReport":
-        this.balanceReportHandler.showError(errorCode);
+        this.balanceReportHandler.showError(message);
         break;
       case "StockRequest":
-        this.stockRequestHandler.showError(errorCode);
+        this.stockRequestHandler.showError(message);
         break;
       case "StockReport":
-        this.stockReportHandler.onError(errorCode);
+        this.stockReportHandler.onError(message);
         break;
       case "ViewUser":
-        this.balanceTransferHandler.showError(errorCode);
+        this.balanceTransferHandler.showError(message);
         break;
       case "SearchNumber":
-        this.searchMobileHandler.showError(errorCode);
+        this.searchMobileHandler.showError(message);
         break;
       case "Electricity":
-        this.electricityHandler.showError(errorCode);
+        this.electricityHandler.showError(message);
         break;
       case "ElectricityBillPay":
-        this.electricityHandler.showError(errorCode);
+        this.electricityHandler.showError(message);
         break;
       case "CommmissionStructure":
-        this.commissionStructureHandler.showError(errorCode);
+        this.commissionStructureHandler.showError(message);
         break;
       case "AddComplaint":
-        this.addComplaintHandler.showError(errorCode);
+        this.addComplaintHandler.showError(message);
         break;
       case "ViewComplaint":
-        this.complaintReportHandler.showError(errorCode);
+        this.complaintReportHandler.showError(message);
         break;
       case "ChangeMobileNo":
-        this.changeMobileNumberHandler.showError(errorCode);
+        this.changeMobileNumberHandler.showError(message);
         break;
       case "SenderRegistration":
-        this.senderRegistrationHandler.showError(errorCode);
+        this.senderRegistrationHandler.showError(message);
         break;
       case "AddBeneficiary":
-        this.beneficiaryHandler.showError(errorCode);
+        this.beneficiaryHandler.showError(message);
         break;
       case "OTP":
-        this.beneficiaryHandler.showError(errorCode);
+        this.beneficiaryHandler.showError(message);
         break;
       case "ResendOTP":
-        this.beneficiaryHandler.showError(errorCode);
+        this.beneficiaryHandler.showError(message);
         break;
       case "BeneficiaryList":
-        this.beneficiaryListHandler.displayBeneficiaryJson(errorCode);
+        this.beneficiaryListHandler.displayBeneficiaryJson(message);
         break;
       case "MoneyTransferReport":
-        this.moneyTransferReportHandler.onError(errorCode);
+        this.moneyTransferReportHandler.onError(message);
         break;
       case "GetBank":
-        this.beneficiaryHandler.showError(errorCode);
+        this.beneficiaryHandler.showError(message);
         break;
       case "Verification":
-        this.beneficiaryHandler.showError(errorCode);
+        this.beneficiaryHandler.showError(message);
         break;
       case "SenderDetails":
-        this.beneficiaryListHandler.displayBeneficiaryJson(errorCode);
+        this.beneficiaryListHandler.displayBeneficiaryJson(message);
         break;
       case "SearchSenderTransactions":
-        this.senderTransactionsHandler.onError(errorCode);
+        this.senderTransactionsHandler.onError(message);
         break;
     }
   }
@@ -952,143 +954,143 @@ public class RequestDispatcher {
    * example "CommmissionStructure" as spelled here. The handler field that action routes to must
    * be assigned first, because every dispatch method dereferences it without a null check.
    */
-  public void request(String id, String token, final String action) {
+  public void request(String request, String keyData, final String action) {
     switch (action) {
       case "Login":
-        // Login, LoginWithOTP, ForgotPassword and FreeUserRegistration send "" in place of token,
-        // so the token argument has no effect for them.
-        this.call = this.apiService.selectUser(id, "");
+        // Login, LoginWithOTP, ForgotPassword and FreeUserRegistration send "" in place of keyData,
+        // so the keyData argument has no effect for them.
+        this.call = this.apiService.selectUser(request, "");
         break;
       case "LoginWithOTP":
-        this.call = this.apiService.selectUserWithOtp(id, "");
+        this.call = this.apiService.selectUserWithOtp(request, "");
         break;
       case "ForgotPassword":
-        this.call = this.apiService.resetPassword(id, "");
+        this.call = this.apiService.resetPassword(request, "");
         break;
       case "Operator":
-        this.call = this.apiService.allOperator(id, token);
+        this.call = this.apiService.allOperator(request, keyData);
         break;
       case "Recharge":
-        this.call = this.apiService.recharge(id, token);
+        this.call = this.apiService.recharge(request, keyData);
         break;
       case "FreeUserRegistration":
-        this.call = this.apiService.freeUserRegistration(id, "");
+        this.call = this.apiService.freeUserRegistration(request, "");
         break;
       case "UserActivation":
-        this.call = this.apiService.activateUser(id, token);
+        this.call = this.apiService.activateUser(request, keyData);
         break;
       case "LastTransaction":
-        this.call = this.apiService.lastTenRechargeReport(id, token);
+        this.call = this.apiService.lastTenRechargeReport(request, keyData);
         break;
       case "LastTransactionInRecharge":
         // Same endpoint as LastTransaction; only the action name decides that the reply goes to
         // rechargeHandler instead of lastTransactionHandler.
-        this.call = this.apiService.lastTenRechargeReport(id, token);
+        this.call = this.apiService.lastTenRechargeReport(request, keyData);
         break;
       case "DayReport":
-        this.call = this.apiService.rechargeReport(id, token);
+        this.call = this.apiService.rechargeReport(request, keyData);
         break;
       case "PurchaseReport":
-        this.call = this.apiService.balanceTransferSummary(id, token);
+        this.call = this.apiService.balanceTransferSummary(request, keyData);
         break;
       case "PurchaseReportCredit":
-        this.call = this.apiService.balanceReceiveSummary(id, token);
+        this.call = this.apiService.balanceReceiveSummary(request, keyData);
         break;
       case "ChangePassword":
-        this.call = this.apiService.updatePassword(id, token);
+        this.call = this.apiService.updatePassword(request, keyData);
         break;
       case "BalanceTransfer":
-        this.call = this.apiService.balTransfer(id, token);
+        this.call = this.apiService.balTransfer(request, keyData);
         break;
       case "DownLineForDropDown":
-        this.call = this.apiService.downlineMember(id, token);
+        this.call = this.apiService.downlineMember(request, keyData);
         break;
       case "CheckAvailableBalance":
-        this.call = this.apiService.selectBalance(id, token);
+        this.call = this.apiService.selectBalance(request, keyData);
         break;
       case "DownLineList":
-        // DownLineList, GetNotification and CommmissionStructure send "" in place of id, so only
-        // token reaches the service for them.
-        this.call = this.apiService.downlineMemberReport("", token);
+        // DownLineList, GetNotification and CommmissionStructure send "" in place of request, so
+        // only keyData reaches the service for them.
+        this.call = this.apiService.downlineMemberReport("", keyData);
         break;
       case "BalanceTransReport":
-        this.call = this.apiService.balanceTransferReport(id, token);
+        this.call = this.apiService.balanceTransferReport(request, keyData);
         break;
       case "BalanceReceiveReport":
-        this.call = this.apiService.balanceReceiveReport(id, token);
+        this.call = this.apiService.balanceReceiveReport(request, keyData);
         break;
       case "WalletTranReport":
-        this.call = this.apiService.walletReceiverReport(id, token);
+        this.call = this.apiService.walletReceiverReport(request, keyData);
         break;
       case "StockRequest":
-        this.call = this.apiService.balRequest(id, token);
+        this.call = this.apiService.balRequest(request, keyData);
         break;
       case "StockReport":
-        this.call = this.apiService.requestReport(id, token);
+        this.call = this.apiService.requestReport(request, keyData);
         break;
       case "ViewUser":
-        this.call = this.apiService.walletReceiver(id, token);
+        this.call = this.apiService.walletReceiver(request, keyData);
         break;
       case "ChangePin":
-        this.call = this.apiService.updatePin(id, token);
+        this.call = this.apiService.updatePin(request, keyData);
         break;
       case "BalanceReverse":
-        this.call = this.apiService.balReverse(id, token);
+        this.call = this.apiService.balReverse(request, keyData);
         break;
       case "SearchNumber":
-        this.call = this.apiService.selectRechargeReport(id, token);
+        this.call = this.apiService.selectRechargeReport(request, keyData);
         break;
       case "GetNotification":
-        this.call = this.apiService.selectNotification("", token);
+        this.call = this.apiService.selectNotification("", keyData);
         break;
       case "Electricity":
-        this.call = this.apiService.viewBill(id, token);
+        this.call = this.apiService.viewBill(request, keyData);
         break;
       case "ElectricityBillPay":
-        this.call = this.apiService.payBill(id, token);
+        this.call = this.apiService.payBill(request, keyData);
         break;
       case "CommmissionStructure":
-        this.call = this.apiService.selectCommissionReport("", token);
+        this.call = this.apiService.selectCommissionReport("", keyData);
         break;
       case "AddComplaint":
-        this.call = this.apiService.complaintInsert(id, token);
+        this.call = this.apiService.complaintInsert(request, keyData);
         break;
       case "ViewComplaint":
-        this.call = this.apiService.complaintReport(id, token);
+        this.call = this.apiService.complaintReport(request, keyData);
         break;
       case "ChangeMobileNo":
-        this.call = this.apiService.updateMobileNo(id, token);
+        this.call = this.apiService.updateMobileNo(request, keyData);
         break;
       case "SenderRegistration":
-        this.call = this.apiService.senderRegister(id, token);
+        this.call = this.apiService.senderRegister(request, keyData);
         break;
       case "AddBeneficiary":
-        this.call = this.apiService.benificiaryRegistration(id, token);
+        this.call = this.apiService.benificiaryRegistration(request, keyData);
         break;
       case "GetBank":
-        // GetBank sends only the token; id is not passed at all.
-        this.call = this.apiService.getBank(token);
+        // GetBank sends only the keyData; request is not passed at all.
+        this.call = this.apiService.getBank(keyData);
         break;
       case "OTP":
-        this.call = this.apiService.passOtp(id, token);
+        this.call = this.apiService.passOtp(request, keyData);
         break;
       case "ResendOTP":
-        this.call = this.apiService.resendOtp(id, token);
+        this.call = this.apiService.resendOtp(request, keyData);
         break;
       case "BeneficiaryList":
-        this.call = this.apiService.benificiaryList(id, token);
+        this.call = this.apiService.benificiaryList(request, keyData);
         break;
       case "SenderDetails":
-        this.call = this.apiService.selectSender(id, token);
+        this.call = this.apiService.selectSender(request, keyData);
         break;
       case "MoneyTransferReport":
-        this.call = this.apiService.dmrReport(id, token);
+        this.call = this.apiService.dmrReport(request, keyData);
         break;
       case "Verification":
-        this.call = this.apiService.isValidBenificiary(id, token);
+        this.call = this.apiService.isValidBenificiary(request, keyData);
         break;
       case "SearchSenderTransactions":
-        this.call = this.apiService.senderDmrReport(id, token);
+        this.call = this.apiService.senderDmrReport(request, keyData);
         break;
     }
 
@@ -1099,15 +1101,15 @@ public class RequestDispatcher {
       public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         // The common step runs before the status is examined, so it happens on every outcome: 200
         // with any body, 404, 500, any other status, and the thrown case.
-        RequestDispatcher.this.dispatchAction(action);
+        RequestDispatcher.this.dispatchRequestFinished(action);
         // Logged before the try block, so the status is recorded even when what follows throws.
         RequestDispatcher.this.eventLogger.info("onResponseCode", (String.valueOf(response.code())));
 
         // An exception from the body checks or from any handler method is only printed below. By
-        // then dispatchAction has already run, so the handler has had its common step and nothing
+        // then dispatchRequestFinished has already run, so the handler has had its common step and nothing
         // more.
         try {
-          if (response.code() == 200) {
+          if (response.code() == HttpURLConnection.HTTP_OK) {
             // SUCCESS is matched ignoring case, so "Success" or "success" also qualifies, but only
             // when data is non-empty. If the body, its status or its data is null, the exception
             // is caught below and the action's generic message follows.
@@ -1126,14 +1128,14 @@ public class RequestDispatcher {
               // status string itself becomes the message. For example, status "SUCCESS" with data
               // "" makes the handler show "SUCCESS". Status "failure" with non-empty data shows
               // "failure", because FAILURE is matched with exact case, unlike SUCCESS.
-              RequestDispatcher.this.dispatchErrorCode(action, response.body().getStatus());
+              RequestDispatcher.this.dispatchMessage(action, response.body().getStatus());
             }
-          } else if (response.code() == 500) {
+          } else if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
             // A 500 reply gets a fixed server-error message, whatever its body holds.
-            RequestDispatcher.this.dispatchErrorCode(action, Messages.serverErrorMessage);
-          } else if (response.code() == 404) {
+            RequestDispatcher.this.dispatchMessage(action, Messages.serverErrorMessage);
+          } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
             // A 404 reply gets a fixed not-found message, whatever its body holds.
-            RequestDispatcher.this.dispatchErrorCode(action, Messages.notFoundMessage);
+            RequestDispatcher.this.dispatchMessage(action, Messages.notFoundMessage);
           } else {
             // Any other status, such as 401 or 503, gets the action's generic message through
             // dispatchError.
@@ -1150,11 +1152,11 @@ public class RequestDispatcher {
       public void onFailure(Call<ApiResponse> call, Throwable t) {
         // Same common step as the response path, so both paths start the same way. The action's
         // fixed no-response message follows.
-        RequestDispatcher.this.dispatchAction(action);
+        RequestDispatcher.this.dispatchRequestFinished(action);
         RequestDispatcher.this.eventLogger.info("onFailure", t.toString());
         // Unlike the response path, nothing here is wrapped in try, so an exception from a handler
         // method is not caught in this method.
-        RequestDispatcher.this.dispatchUserContent(action);
+        RequestDispatcher.this.dispatchNoResponse(action);
       }
     });
   }

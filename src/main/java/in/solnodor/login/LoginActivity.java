@@ -57,7 +57,7 @@ import javax.crypto.spec.GCMParameterSpec;
     Context context = this;
 
     ActivityLoginBinding binding;
-    ProgressHelper resetPresenter;
+    ProgressHelper progressHelper;
     NetworkChecker networkChecker = new NetworkChecker();
     LoginPresenter loginPresenter;
     AlertHelper toaster;
@@ -106,19 +106,19 @@ import javax.crypto.spec.GCMParameterSpec;
 
             try {
                 Log.i("Inside Home :", "HOme");
-                Intent iv = new Intent(this, HomeActivity.class);
+                Intent intent = new Intent(this, HomeActivity.class);
                 Bundle bundle = new Bundle();
-                iv.putExtras(bundle);
-                startActivity(iv);
+                intent.putExtras(bundle);
+                startActivity(intent);
                 LoginActivity.this.finish();
-            } catch (Exception efgh) {
+            } catch (Exception e) {
 
             }
         }
     }
 
     @Override
-    public String getUsername() {
+    public String getPassword() {
         return binding.passwordField.getText().toString();
     }
 
@@ -141,8 +141,8 @@ import javax.crypto.spec.GCMParameterSpec;
     }
 
     @Override
-    public void onResetRequested() {
-        resetPresenter.hide();
+    public void hideProgress() {
+        progressHelper.hide();
     }
 
     @Override
@@ -176,7 +176,7 @@ import javax.crypto.spec.GCMParameterSpec;
             public void onClick(View v) {
                 loginPresenter.resetPassword();
                 dialog.dismiss();
-                resetPresenter.show();
+                progressHelper.show();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -224,8 +224,8 @@ import javax.crypto.spec.GCMParameterSpec;
     }
 
     @Override
-    public void resetPasswordConfirmed() {
-        resetPresenter.show();
+    public void showProgress() {
+        progressHelper.show();
     }
 
     public void saveCredentials() {
@@ -289,7 +289,7 @@ import javax.crypto.spec.GCMParameterSpec;
                 R.mipmap.ic_launcher);
         forgotDialog.setTitle("Reset Password");
         Button forgetButton = (Button) forgotDialog.findViewById(R.id.btn_forget);
-        Button cancelbtn = (Button) forgotDialog.findViewById(R.id.btn_cancel);
+        Button cancelButton = (Button) forgotDialog.findViewById(R.id.btn_cancel);
         memberIdField = (EditText) forgotDialog.findViewById(R.id.editMemberId);
         mobileField = (EditText) forgotDialog.findViewById(R.id.editMobileNo);
         forgotDialog.getWindow().setSoftInputMode(
@@ -309,7 +309,7 @@ import javax.crypto.spec.GCMParameterSpec;
                 forgotDialog.dismiss();
             }
         });
-        cancelbtn.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 forgotDialog.dismiss();
@@ -343,7 +343,7 @@ import javax.crypto.spec.GCMParameterSpec;
     private boolean requestSmsPermissions() {
         int sendPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS);
         int receiveSMSPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
-        int receiveMMSPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
+        int readSmsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
 
         List<String> permissions = new ArrayList<>();
 
@@ -351,7 +351,7 @@ import javax.crypto.spec.GCMParameterSpec;
             permissions.add(Manifest.permission.RECEIVE_SMS);
         }
 
-        if (receiveMMSPermission != PackageManager.PERMISSION_GRANTED) {
+        if (readSmsPermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_SMS);
         }
 
@@ -452,7 +452,7 @@ import javax.crypto.spec.GCMParameterSpec;
 
 
         loginPresenter = new LoginPresenterImpl(this);
-        resetPresenter = new ProgressHelper(this);
+        progressHelper = new ProgressHelper(this);
         imeiFetcher = new ImeiFetcher(this);
         imeiFetcher.fetchImei();
         binding.loginButton.setOnClickListener(new View.OnClickListener() {

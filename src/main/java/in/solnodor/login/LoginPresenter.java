@@ -1,20 +1,20 @@
 package in.solnodor.login;
 
 public interface LoginPresenter {
-    void changePassword(String password);
+    void setSessionPassword(String password);
     void onForgotPasswordResponse(String response);
     void onLoginResponse(String response);
-    void onOtpResponse(String response);
+    void onLoginFailure(String response);
     void login();
     void resendOtp();
     void forgotPassword();
     void resetPassword();
-    void sendOtp(String phnNumber);
+    void askForOtp(String response);
     void verifyOtp(String otp);
-    void requestOtp();
-    void handlePasswordResetResponse(String response);
-    void handleOtpResponse(String response);
-    void handleLoginResponse(String message);
-    void handleResendOtpResponse(String response);
-    void handleResetResponse(String response);
+    void onRequestFinished();
+    void handleLoginSuccess(String response);
+    void handleLoginFailure(String response);
+    void showError(String message);
+    void handleForgotPasswordSuccess(String response);
+    void handleForgotPasswordFailure(String response);
 }

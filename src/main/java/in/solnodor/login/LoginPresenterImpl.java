@@ -36,14 +36,14 @@ public class LoginPresenterImpl implements LoginPresenter {
     @Override
     public void login() {
         memberId = view.getMemberId();
-        password = view.getUsername();
+        password = view.getPassword();
         if (memberId.isEmpty()) {
             view.showUsernameError();
         } else if (password.isEmpty()) {
             view.showPasswordError();
         } else {
-            changePassword(password);
-            view.resetPasswordConfirmed();
+            setSessionPassword(password);
+            view.showProgress();
             send(credentials(), "Login");
         }
     }
@@ -52,7 +52,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * The password that KeyProvider seals into the Keydata of every later call.
      */
     @Override
-    public void changePassword(String password) {
+    public void setSessionPassword(String password) {
         UserSession.password = password;
     }
 
@@ -61,7 +61,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      */
     @Override
     public void resendOtp() {
-        view.resetPasswordConfirmed();
+        view.showProgress();
         send(credentials(), "Login");
     }
 
@@ -77,7 +77,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        view.resetPasswordConfirmed();
+        view.showProgress();
         send(request, "LoginWithOTP");
     }
 
@@ -111,15 +111,15 @@ public class LoginPresenterImpl implements LoginPresenter {
      * Runs first on every outcome of Login, LoginWithOTP and ForgotPassword.
      */
     @Override
-    public void requestOtp() {
-        view.onResetRequested();
+    public void onRequestFinished() {
+        view.hideProgress();
     }
 
     /**
      * SUCCESS of Login and LoginWithOTP.
      */
     @Override
-    public void handlePasswordResetResponse(String response) {
+    public void handleLoginSuccess(String response) {
         onLoginResponse(cryptoHelper.decrypt(response));
     }
 
@@ -135,7 +135,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }.getType());
             view.onLoginSuccess(users);
         } else {
-            sendOtp(response);
+            askForOtp(response);
         }
     }
 
@@ -143,7 +143,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * Asks for the OTP that the service has sent.
      */
     @Override
-    public void sendOtp(String phnNumber) {
+    public void askForOtp(String response) {
         view.showOtpDialog();
     }
 
@@ -151,12 +151,12 @@ public class LoginPresenterImpl implements LoginPresenter {
      * FAILURE of Login and LoginWithOTP.
      */
     @Override
-    public void handleOtpResponse(String response) {
-        onOtpResponse(cryptoHelper.decrypt(response));
+    public void handleLoginFailure(String response) {
+        onLoginFailure(cryptoHelper.decrypt(response));
     }
 
     @Override
-    public void onOtpResponse(String response) {
+    public void onLoginFailure(String response) {
         view.showLoginError(response);
     }
 
@@ -164,7 +164,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * No usable reply: the dispatcher's fixed message.
      */
     @Override
-    public void handleLoginResponse(String message) {
+    public void showError(String message) {
         view.showLoginError(message);
     }
 
@@ -172,7 +172,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * SUCCESS of ForgotPassword.
      */
     @Override
-    public void handleResendOtpResponse(String response) {
+    public void handleForgotPasswordSuccess(String response) {
         onForgotPasswordResponse(cryptoHelper.decrypt(response));
     }
 
@@ -185,7 +185,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * FAILURE of ForgotPassword.
      */
     @Override
-    public void handleResetResponse(String response) {
+    public void handleForgotPasswordFailure(String response) {
         view.showLoginError(cryptoHelper.decrypt(response));
     }
 

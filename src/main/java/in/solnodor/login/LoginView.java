@@ -10,7 +10,7 @@ public interface LoginView {
 
     void onLoginSuccess(ArrayList<UserDetail> userList);
 
-    String getUsername();
+    String getPassword();
 
     void showMessage(String message);
 
@@ -18,7 +18,7 @@ public interface LoginView {
 
     void showPasswordError();
 
-    void onResetRequested();
+    void hideProgress();
 
     public String getMobileNumber();
 
@@ -34,6 +34,6 @@ public interface LoginView {
 
     public void showOtpEmptyError();
 
-    void resetPasswordConfirmed();
+    void showProgress();
 
 }
