@@ -58,7 +58,6 @@ import in.solnodor.userContent.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class HomeActivity extends AppCompatActivity implements
         NavigationView.OnNavigationItemSelectedListener, BalanceView, NotificationsCallback {
@@ -150,13 +149,12 @@ public class HomeActivity extends AppCompatActivity implements
     }
 
     /**
-     * Loads the font from assets on every call, once per menu item. The path formats to
-     * "font/Muli.ttf".
+     * Loads the font from assets on every call, once per menu item.
      */
     private void applyTypeface(MenuItem mi) {
 
         Typeface typeface = Typeface.createFromAsset(context.getApplicationContext()
-                .getAssets(), String.format(Locale.US, "font/%s", "Muli.ttf"));
+                .getAssets(), "font/Muli.ttf");
 
         SpannableString spannedString = new SpannableString(mi.getTitle());
 
@@ -244,9 +242,8 @@ public class HomeActivity extends AppCompatActivity implements
         // Not cancelable, so the user must pick Yes or No.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.warning_dialog);
-        TextView editText = (TextView) dialog.findViewById(R.id.text_dialog);
-        TextView textView = (TextView) dialog.findViewById(R.id.a);
-        editText.setText("Are you sure to Logout?");
+        TextView messageView = (TextView) dialog.findViewById(R.id.text_dialog);
+        messageView.setText("Are you sure to Logout?");
         Button yesButton = (Button) dialog.findViewById(R.id.btn_dialog);
         Button noButton = (Button) dialog.findViewById(R.id.btnNo);
         yesButton.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +281,7 @@ public class HomeActivity extends AppCompatActivity implements
                 bal = item.getBalance();
                 balanceView.setText("\u20B9 " + item.getBalance());
                 headerBalanceView.setText(String.valueOf(item.getBalance()));
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
     }
@@ -295,9 +292,8 @@ public class HomeActivity extends AppCompatActivity implements
         // is what scrolls in the banner.
         for (Notification item : notifications) {
             try {
-                String s = String.valueOf(item.getMessage());
-                notificationView.setText(s);
-            } catch (Exception e3) {
+                notificationView.setText(String.valueOf(item.getMessage()));
+            } catch (Exception e) {
             }
         }
     }
@@ -309,7 +305,7 @@ public class HomeActivity extends AppCompatActivity implements
     public void hideKeyboard() {
         View view = getCurrentFocus();
         if (view != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -342,15 +338,15 @@ public class HomeActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        final Dialog dialog2 = new Dialog(this);
-        dialog2.requestWindowFeature(1);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the Yes or No button can close the dialog.
-        dialog2.setCancelable(false);
-        dialog2.setContentView(R.layout.warning_dialog);
-        TextView editText = (TextView) dialog2.findViewById(R.id.text_dialog);
-        editText.setText(String.format("Do you want to logout ?"));
-        Button yesButton = (Button) dialog2.findViewById(R.id.btn_dialog);
-        Button noButton = (Button) dialog2.findViewById(R.id.btnNo);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.warning_dialog);
+        TextView messageView = (TextView) dialog.findViewById(R.id.text_dialog);
+        messageView.setText("Do you want to logout ?");
+        Button yesButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button noButton = (Button) dialog.findViewById(R.id.btnNo);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -360,17 +356,17 @@ public class HomeActivity extends AppCompatActivity implements
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
 
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.show();
+        dialog.show();
     }
 
     NetworkChecker connectionChecker = new NetworkChecker();

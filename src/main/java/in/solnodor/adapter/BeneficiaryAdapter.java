@@ -41,7 +41,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the beneficiary list that also runs the transfer and OTP dialogs. It passes itself
  * as the callback to every task it starts, so all replies arrive in the same onSuccess,
- * onSuccess2, onFailure, onNetworkError and onDecodeError methods.
+ * onTransferSuccess, onFailure, onNetworkError and onDecodeError methods.
  */
 public class BeneficiaryAdapter extends RecyclerView.Adapter implements RegistrationCallback, TaskCallback {
     /**
@@ -214,7 +214,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
                     // mobile.
                     String[] strings = new String[]{beneficiaryId, BeneficiaryAdapter.this.getTransferMode(), BeneficiaryAdapter.this.amountRupees, BeneficiaryFragment.senderMobile};
                     BeneficiaryAdapter.this.startTransfer(strings);
-                    // Shown after the task starts. onSuccess2, onFailure and onDecodeError dismiss
+                    // Shown after the task starts. onTransferSuccess, onFailure and onDecodeError dismiss
                     // it.
                     BeneficiaryAdapter.this.progressDialog.show();
                     return;
@@ -442,7 +442,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
      * stays open behind the result.
      */
     @Override
-    public void onSuccess2(String message) {
+    public void onTransferSuccess(String message) {
         hideLoading();
         dismissProgress();
         dismissTransferDialog();

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ComplaintView {
     ComplaintPresenter presenter;
-    AlertHelper dbHelper;
+    AlertHelper alertHelper;
     Context context;
     LinearLayout scrollLayout;
     Button addButton, resetButton;
@@ -68,7 +68,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The presenter and alert helper are rebuilt for every new view holder. The latest
         // instances replace the earlier ones for all rows.
         presenter = new ComplaintPresenterImpl(this);
-        dbHelper = new AlertHelper(context);
+        alertHelper = new AlertHelper(context);
         return new TransactionViewHolder(itemView);
     }
 
@@ -255,13 +255,13 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void showSuccess(String message) {
         // A success or an error both clear the form and close the dialog, so the user has to
         // reopen the dialog to retry after an error.
-        dbHelper.showSuccessAlert(message);
+        alertHelper.showSuccessAlert(message);
         resetForm();
     }
 
     @Override
     public void showError(String error) {
-        dbHelper.showErrorAlert(error);
+        alertHelper.showErrorAlert(error);
         resetForm();
     }
 
@@ -282,7 +282,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void showCustomerNumberError() {
-        dbHelper.showErrorAlert("Please enter cunstomer number");
+        alertHelper.showErrorAlert("Please enter cunstomer number");
     }
 
     @Override
@@ -292,12 +292,12 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void showDescriptionError() {
-        dbHelper.showErrorAlert("Please enter description");
+        alertHelper.showErrorAlert("Please enter description");
     }
 
     @Override
     public void showSubjectError() {
-        dbHelper.showErrorAlert("Please select subject");
+        alertHelper.showErrorAlert("Please select subject");
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void showTransactionNumberError() {
-        dbHelper.showErrorAlert("Please enter transaction number");
+        alertHelper.showErrorAlert("Please enter transaction number");
     }
 
     @Override

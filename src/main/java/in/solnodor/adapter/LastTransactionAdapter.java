@@ -273,9 +273,9 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         customerNumberText = (TextView)complaintDialog.findViewById(R.id.txtcustno);
         operatorLayout = (LinearLayout) complaintDialog.findViewById(R.id.layoutOperator);
         operatorLayout.setVisibility(View.GONE);
-        ArrayAdapter<String> arrayAdapter2= new ArrayAdapter<String>(context,
+        ArrayAdapter<String> subjectAdapter= new ArrayAdapter<String>(context,
                 R.layout.spinner_layout,R.id.txt, context.getResources().getStringArray(R.array.subject));
-        subjectSpinner.setAdapter(arrayAdapter2);
+        subjectSpinner.setAdapter(subjectAdapter);
         subjectSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

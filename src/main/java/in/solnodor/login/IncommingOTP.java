@@ -34,9 +34,9 @@ import android.util.Log;
                     Log.i("SmsReceiver", "senderNum: " + phoneNumber);
 
                     //Pass on the sms message to activity with help of local broadcast
-                    Intent intent1 = new Intent("otp");
-                    intent1.putExtra("message", otp);
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
+                    Intent otpIntent = new Intent("otp");
+                    otpIntent.putExtra("message", otp);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(otpIntent);
                 }
             }
         }

@@ -112,7 +112,7 @@ import in.solnodor.userContent.UserSession;
                 logger.info("Decrypted body", decryptedBody);
                 callback.onFailure(apiResponse.getBody());
             } else if (apiResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
-                callback.onSuccess2(apiResponse.getBody());
+                callback.onTransferSuccess(apiResponse.getBody());
             }
 
         } catch (Exception e) {

@@ -215,7 +215,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
                 // pressing search. senderMobile is assigned only after the fetch has been started.
                 if (mobileInput.getText().length() == 10) {
                     if (networkChecker.isConnected(getActivity())) {
-                        showProgress2();
+                        showProgressDialog();
                         hideKeyboard(getActivity(), mobileInput.getWindowToken());
                         detailsLayout.setVisibility(View.VISIBLE);
                         beneficiaryListPresenter.requestSenderDetails();
@@ -269,7 +269,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
         recyclerView.setAdapter(null);
     }
 
-    public void showProgress2() {
+    public void showProgressDialog() {
         progressDialog.show();
     }
 
@@ -277,7 +277,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
      * Pending runs of hideProgressTask are removed first, so a later post cannot act on a dialog
      * shown again after this.
      */
-    public void dismissProgress2() {
+    public void dismissProgressDialog() {
         uiHandler.removeCallbacks(hideProgressTask);
         if (progressDialog.isShowing())
             progressDialog.dismiss();
@@ -373,7 +373,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
                 if (addSenderMobileInput.getText().toString().equalsIgnoreCase("") || addSenderMobileInput.getText().toString().length() < 10) {
                     addSenderMobileInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "mobile number"));
                 } else {
-                    showProgress2();
+                    showProgressDialog();
                     verificationPresenter.submitBeneficiary();
                 }
             }
@@ -430,7 +430,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
      */
     @Override
     public void showAddedMessage(String message) {
-        dismissProgress2();
+        dismissProgressDialog();
         messageHelper.showSuccess(message);
         if (registerDialog != null) {
             registerDialog.dismiss();
@@ -456,7 +456,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
 
     @Override
     public void onBeneficiaryAdded() {
-        dismissProgress2();
+        dismissProgressDialog();
         otpDialog = new Dialog(getContext(), R.style.ThemeWithCorners);
         otpDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
         otpDialog.setContentView(R.layout.dialog_pin);
@@ -485,7 +485,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
                     messageHelper.showError(String.format(Messages.REQUIRED_FIELD_FORMAT, "otp"));
                 } else {
                     verificationPresenter.sendOtp();
-                    showProgress2();
+                    showProgressDialog();
                     dismissOtpDialog();
                 }
 
@@ -515,13 +515,12 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
             message = "Sender Not Found\n" +
                     "Do you want to add " + mobileInput.getText().toString() + " as a new sender? if yes click ok";
         }
-        dismissProgress2();
+        dismissProgressDialog();
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.warning_dialog);
         TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
-        TextView titleText = (TextView) dialog.findViewById(R.id.a);
         text.setText(message);
         Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
         Button dialogButtonNo = (Button) dialog.findViewById(R.id.btnNo);
@@ -565,7 +564,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
     }
 
     @Override
-    public String getMobileNumber3() {
+    public String getSenderMobile() {
         addSenderMobileInput.setTypeface(typeface);
         return senderMobile;
     }
@@ -650,7 +649,6 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.warning_dialog);
         TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
-        TextView titleText = (TextView) dialog.findViewById(R.id.a);
         text.setText(message);
         Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
         Button dialogButtonNo = (Button) dialog.findViewById(R.id.btnNo);
@@ -676,7 +674,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
      */
     @Override
     public void showSenderDetails(ArrayList<SenderDetail> senderDetails) {
-        dismissProgress2();
+        dismissProgressDialog();
         for (SenderDetail suggest : senderDetails) {
             if (suggest.getStatus().equalsIgnoreCase("SUCCESS")) {
                 reloadBeneficiaries();
@@ -756,7 +754,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
     }
 
     @Override
-    public String getMobileNumber2() {
+    public String getRegistrationMobile() {
         registerMobileInput.setTypeface(typeface);
         return registerMobileInput.getText().toString();
     }

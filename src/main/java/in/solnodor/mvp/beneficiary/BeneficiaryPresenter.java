@@ -39,9 +39,9 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
     public void submitBeneficiary() {
 
         // fields are checked in this order; the first empty one is reported
-        if (!view.getMobileNumber3().equals("")) {
+        if (!view.getSenderMobile().equals("")) {
             // Only a length of exactly 10 passes. The characters are not checked to be digits.
-            if (view.getMobileNumber3().length()==10){
+            if (view.getSenderMobile().length()==10){
                 if (view.getBankName().equals("")){
                     view.onBankNameRequired();
                 }else if (view.getIfsc().equals("")){
@@ -107,7 +107,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("MobileNumber", view.getMobileNumber3());
+            object.put("MobileNumber", view.getSenderMobile());
             object.put("Name", view.getBeneficiaryName());
             object.put("IFSC", view.getIfsc());
             object.put("Bank", view.getBankName());
@@ -316,7 +316,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
         CryptoHelper helper = new CryptoHelper();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("MobileNumber", view.getMobileNumber3());
+            jsonObject.put("MobileNumber", view.getSenderMobile());
             jsonObject.put("Bank", view.getBankName());
             jsonObject.put("IFSC", view.getIfsc());
             jsonObject.put("AccountNo", view.getAccountNumber());

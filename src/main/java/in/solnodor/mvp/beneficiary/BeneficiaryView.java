@@ -30,7 +30,7 @@ public interface BeneficiaryView {
 
     void onMobileInvalid();
 
-    String getMobileNumber3();
+    String getSenderMobile();
 
     String getBeneficiaryName();
 

@@ -4,7 +4,7 @@ package in.solnodor.mvp.registration;
  * Registration outcomes, split into success, server failure, network error and decode error.
  */
 public interface RegistrationCallback {
-    void onSuccess2(String message);
+    void onTransferSuccess(String message);
 
     void onSuccess(String message);
 

@@ -58,7 +58,7 @@ public class SenderPresenter implements SenderCallback {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("FirstName", view.getFirstName());
-            jsonObject.put("MobileNumber", view.getMobileNumber2());
+            jsonObject.put("MobileNumber", view.getRegistrationMobile());
             jsonObject.put("Address", view.getAddress());
             jsonObject.put("Pincode", view.getPincode());
 

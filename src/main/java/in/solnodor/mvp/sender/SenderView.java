@@ -15,7 +15,7 @@ public interface SenderView {
 
     void promptSenderDetails();
 
-    String getMobileNumber2();
+    String getRegistrationMobile();
 
     String getFirstName();
 

@@ -35,7 +35,7 @@ public class StockReportActivity extends AppCompatActivity implements StockRepor
 
     TextView searchField;
 
-    AlertHelper requestHelper;
+    AlertHelper alertHelper;
 
     StockReportPresenter presenter;
 
@@ -53,7 +53,7 @@ public class StockReportActivity extends AppCompatActivity implements StockRepor
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
         searchField = (TextView) findViewById(R.id.editSearch);
         recyclerView = (RecyclerView) findViewById(R.id.listView);
-        requestHelper = new AlertHelper(this);
+        alertHelper = new AlertHelper(this);
         progressController = new ProgressHelper(this);
         // The presenter keeps this activity as its view, so the helpers above must exist before
         // any callback reaches it.
@@ -65,8 +65,8 @@ public class StockReportActivity extends AppCompatActivity implements StockRepor
         // one.
         presenter.loadStockReport();
         recyclerView.setAdapter(null);
-        Toolbar toobar = (Toolbar) this.findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
-        this.setSupportActionBar(toobar); // Setting toolbar as the ActionBar
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
+        this.setSupportActionBar(toolbar); // Setting toolbar as the ActionBar
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This plain title is replaced below by a white spannable one whose span runs from 0 to
@@ -84,7 +84,7 @@ public class StockReportActivity extends AppCompatActivity implements StockRepor
 
     @Override
     public void showMessage(String message) {
-        requestHelper.showAlert(message);
+        alertHelper.showAlert(message);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class StockReportPresenterImpl implements StockReportPresenter {
     public void onEncryptedResponse(String response) {
         CryptoHelper helper = new CryptoHelper();
         try {
-            String mess = helper.decrypt(response);
-            onError(mess);
+            String message = helper.decrypt(response);
+            onError(message);
         } catch (Exception e) {
             onError(Messages.errorMessage);
         }
