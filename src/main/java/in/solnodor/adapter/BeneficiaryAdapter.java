@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -48,26 +49,26 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
      * Static, so shared by every instance. Row clicks store the beneficiary's sender id here, and
      * resendOtp reads it.
      */
-    public static String remitterName;
+    public static String selectedSenderId;
     /**
      * Static. Row clicks store the beneficiary id here, and resendOtp reads it.
      */
-    public static String remitterId;
+    public static String selectedBeneficiaryId;
     /**
      * The spinner position indexes straight into this array, so the order of entries sets which
      * mode each position sends.
      */
     public static String[] transferModes;
     /**
-     * Holds the sender id given to selectBeneficiary. It is read back as the first OTP-verify
+     * Holds the sender id given to requestDeleteOtp. It is read back as the first OTP-verify
      * parameter in the onNetworkError dialog.
      */
-    public static String beneficiaryAccount;
+    public static String deleteSenderId;
     /**
-     * Holds the beneficiary id given to selectBeneficiary. It is read back as the second
+     * Holds the beneficiary id given to requestDeleteOtp. It is read back as the second
      * OTP-verify parameter.
      */
-    public static String beneficiaryIfsc;
+    public static String deleteBeneficiaryId;
     public ProgressDialog progressDialog;
     Dialog currentDialog;
     /**
@@ -88,7 +89,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     private Handler handler;
     ArrayAdapter<String> modeAdapter;
     Spinner modeSpinner;
-    CryptoHelper responseParser = new CryptoHelper();
+    CryptoHelper cryptoHelper = new CryptoHelper();
     String amountRupees, receiverName, bankName;
 
     static {
@@ -113,19 +114,19 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
      * Stores both ids statically first, because the OTP dialog opened later from onNetworkError
      * submits with them.
      */
-    private void selectBeneficiary(String senderId, String beneficiaryId) {
-        beneficiaryAccount = senderId;
-        beneficiaryIfsc = beneficiaryId;
+    private void requestDeleteOtp(String senderId, String beneficiaryId) {
+        deleteSenderId = senderId;
+        deleteBeneficiaryId = beneficiaryId;
         String[] params = new String[]{senderId, beneficiaryId};
-        runBeneficiaryTask(params);
+        runDeleteRetryTask(params);
     }
 
     /**
      * Task parameter order is sender id, beneficiary id, OTP.
      */
-    private void verifyOtp(String senderId, String beneficiaryId, String otp) {
+    private void deleteWithOtp(String senderId, String beneficiaryId, String otp) {
         String[] params = new String[]{senderId, beneficiaryId, otp};
-        runOtpVerify(params);
+        runDeleteOtpTask(params);
     }
 
     /**
@@ -134,11 +135,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
      */
     private void showTransferDialog(final String accountNo, String bankName, String senderId, String receiverName, final String beneficiaryId, final String mobileNumber, String ifsc) {
         currentDialog = new Dialog(this.context, R.style.ThemeWithCorners);
-        // 3 is Window.FEATURE_LEFT_ICON. It has to be requested before setContentView, and the
-        // icon is set after it.
-        this.currentDialog.requestWindowFeature(3);
+        // The left icon has to be requested before setContentView, and the icon is set after it.
+        this.currentDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
         this.currentDialog.setContentView(R.layout.money_transfer_screen);
-        this.currentDialog.setFeatureDrawableResource(3, R.mipmap.ic_launcher);
+        this.currentDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.mipmap.ic_launcher);
         this.currentDialog.setTitle("Money Transfer");
         TextView title = (TextView) this.currentDialog.findViewById(R.id.text_dialog);
         // Created here but shown only once a transfer is submitted. dismissProgress hides it again
@@ -224,24 +224,24 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
         });
     }
 
-    private void requestOtp(String senderId, String beneficiaryId) {
+    private void deleteBeneficiary(String senderId, String beneficiaryId) {
         String[] params = new String[]{senderId, beneficiaryId};
-        runOtpRequest(params);
+        runDeleteTask(params);
     }
 
-    private void runBeneficiaryTask(String[] params) {
+    private void runDeleteRetryTask(String[] params) {
         DeleteBeneficiaryRetryTask beneficiaryTask = new DeleteBeneficiaryRetryTask();
         beneficiaryTask.callback = this;
         beneficiaryTask.execute(params);
     }
 
-    private void runOtpVerify(String[] params) {
+    private void runDeleteOtpTask(String[] params) {
         DeleteBeneficiaryOtpTask otpTask = new DeleteBeneficiaryOtpTask();
         otpTask.callback = this;
         otpTask.execute(params);
     }
 
-    private void runOtpRequest(String[] params) {
+    private void runDeleteTask(String[] params) {
         DeleteBeneficiaryTask otpTask = new DeleteBeneficiaryTask();
         otpTask.callback = this;
         otpTask.execute(params);
@@ -254,13 +254,12 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     }
 
     /**
-     * The "resend OTP" prompt for an unverified row. Its OK button uses the static remitterName
-     * and remitterId set by the click that opened it.
+     * The "resend OTP" prompt for an unverified row. Its OK button uses the static selectedSenderId
+     * and selectedBeneficiaryId set by the click that opened it.
      */
     private void showNotVerifiedDialog() {
         final Dialog dialog = new Dialog(this.context);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.warning_dialog);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText("Beneficiary notverified\nDo you want to resend OTP?");
@@ -290,7 +289,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
         showOtpEntryDialog();
         ResendOtpTask task = new ResendOtpTask();
         task.callback = this;
-        task.execute(new String[]{remitterName, remitterId});
+        task.execute(new String[]{selectedSenderId, selectedBeneficiaryId});
     }
 
     /**
@@ -356,7 +355,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
                 // transfer dialog.
                 if ("0".equalsIgnoreCase(beneficiary.getIsValidate())) {
                     final Dialog dialog = new Dialog(BeneficiaryAdapter.this.context);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.warning_dialog);
                     ((TextView) dialog.findViewById(R.id.text_dialog)).setText("Verify OTP first");
@@ -379,58 +378,58 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
                 }
                 BeneficiaryAdapter.this.showTransferDialog(beneficiary.getAccountNo(), beneficiary.getBank(), beneficiary.getSenderId(), beneficiary.getName(), beneficiary.getBeneficiaryId(), beneficiary.getMobileNumber(), beneficiary.getIfsc());
                 // Stored after the dialog opens, so a later OTP resend targets this row.
-                BeneficiaryAdapter.remitterId = beneficiary.getBeneficiaryId();
-                BeneficiaryAdapter.remitterName = beneficiary.getSenderId();
+                BeneficiaryAdapter.selectedBeneficiaryId = beneficiary.getBeneficiaryId();
+                BeneficiaryAdapter.selectedSenderId = beneficiary.getSenderId();
             }
         });
-        // Both icons are reset to GONE (8) before one is made VISIBLE (0). Row views are recycled,
-        // and a previous row's icon would otherwise stay visible.
-        holder.verifiedIcon.setVisibility(8);
-        holder.notVerifiedIcon.setVisibility(8);
+        // Both icons are reset to GONE before one is made VISIBLE. Row views are recycled, and a
+        // previous row's icon would otherwise stay visible.
+        holder.verifiedIcon.setVisibility(View.GONE);
+        holder.notVerifiedIcon.setVisibility(View.GONE);
         if (beneficiary.getIsValidate() != null) {
             if (beneficiary.getIsValidate().equals("1")) {
-                holder.verifiedIcon.setVisibility(0);
+                holder.verifiedIcon.setVisibility(View.VISIBLE);
             } else if (beneficiary.getIsValidate().equals("0")) {
-                holder.notVerifiedIcon.setVisibility(0);
+                holder.notVerifiedIcon.setVisibility(View.VISIBLE);
                 // Blink the "not verified" icon until the beneficiary is verified
                 Animation anim = new AlphaAnimation(1.0f, 0.0f);
-                // 500 ms fade out, then REVERSE (2) fades it back in. With INFINITE (-1) repeats,
-                // one blink takes 1 second.
+                // 500 ms fade out, then REVERSE fades it back in. With INFINITE repeats, one blink
+                // takes 1 second.
                 anim.setDuration(500);
                 anim.setInterpolator(new LinearInterpolator());
-                anim.setRepeatCount(-1);
-                anim.setRepeatMode(2);
+                anim.setRepeatCount(Animation.INFINITE);
+                anim.setRepeatMode(Animation.REVERSE);
                 holder.notVerifiedIcon.startAnimation(anim);
                 // Stores this row's ids statically before the dialog opens, because its resend
                 // button reads them from there.
                 holder.notVerifiedIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BeneficiaryAdapter.remitterId = beneficiary.getBeneficiaryId();
-                        BeneficiaryAdapter.remitterName = beneficiary.getSenderId();
+                        BeneficiaryAdapter.selectedBeneficiaryId = beneficiary.getBeneficiaryId();
+                        BeneficiaryAdapter.selectedSenderId = beneficiary.getSenderId();
                         BeneficiaryAdapter.this.showNotVerifiedDialog();
                     }
                 });
             }
         }
-        // Unverified rows ("0") request an OTP. Verified rows ("1") run selectBeneficiary. A null
-        // or any other value does nothing.
+        // Unverified rows ("0") are deleted at once. Verified rows ("1") run requestDeleteOtp.
+        // A null or any other value does nothing.
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (beneficiary.getIsValidate() != null) {
                     if (beneficiary.getIsValidate().equals("0")) {
                         BeneficiaryAdapter.this.showLoading();
-                        BeneficiaryAdapter.this.requestOtp(beneficiary.getSenderId(), beneficiary.getBeneficiaryId());
+                        BeneficiaryAdapter.this.deleteBeneficiary(beneficiary.getSenderId(), beneficiary.getBeneficiaryId());
                         return;
                     }
                 }
                 if (beneficiary.getIsValidate() != null) {
                     if (beneficiary.getIsValidate().equals("1")) {
                         BeneficiaryAdapter.this.showLoading();
-                        BeneficiaryAdapter.remitterId = beneficiary.getBeneficiaryId();
-                        BeneficiaryAdapter.remitterName = beneficiary.getSenderId();
-                        BeneficiaryAdapter.this.selectBeneficiary(beneficiary.getSenderId(), beneficiary.getBeneficiaryId());
+                        BeneficiaryAdapter.selectedBeneficiaryId = beneficiary.getBeneficiaryId();
+                        BeneficiaryAdapter.selectedSenderId = beneficiary.getSenderId();
+                        BeneficiaryAdapter.this.requestDeleteOtp(beneficiary.getSenderId(), beneficiary.getBeneficiaryId());
                     }
                 }
             }
@@ -446,12 +445,12 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
         hideLoading();
         dismissProgress();
         dismissTransferDialog();
-        String msg = this.responseParser.decrypt(message);
+        String msg = this.cryptoHelper.decrypt(message);
         // Success is detected only by this substring in the parsed message. Any other text takes
         // the failure branch.
         if (msg.contains("Money transfer successful")) {
             final Dialog dialog = new Dialog(this.context);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.warning_dialog);
             ((TextView) dialog.findViewById(R.id.text_dialog)).setText(msg + "\n" + "Amount : ₹ " + this.amountRupees);
@@ -477,7 +476,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
             dialog.show();
         } else {
             final Dialog dialog = new Dialog(this.context);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.warning_dialog);
             ((TextView) dialog.findViewById(R.id.text_dialog)).setText(msg);
@@ -504,7 +503,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     }
 
     /**
-     * The only parameter is the OTP itself. No beneficiary ids are passed, unlike verifyOtp.
+     * The only parameter is the OTP itself. No beneficiary ids are passed, unlike deleteWithOtp.
      */
     public void submitOtp(String[] params) {
         PassOtpTask myAsyncTask = new PassOtpTask();
@@ -516,7 +515,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     public void onSuccess(String response) {
         hideLoading();
         final Dialog dialog = new Dialog(this.context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.warning_dialog);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(response);
@@ -549,9 +548,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     public void onNetworkError(String message) {
         hideLoading();
         this.currentDialog = new Dialog(this.context, R.style.ThemeWithCorners);
-        this.currentDialog.requestWindowFeature(3);
+        this.currentDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
         this.currentDialog.setContentView(R.layout.dialog_pin);
-        this.currentDialog.setFeatureDrawableResource(3, R.mipmap.ic_launcher);
+        this.currentDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.mipmap.ic_launcher);
         this.currentDialog.setTitle("Enter OTP");
         // Touching outside won't close it, so only submit or resend leaves it.
         this.currentDialog.setCanceledOnTouchOutside(false);
@@ -575,7 +574,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
                     return;
                 }
                 // The dialog is dismissed only after the verify task has been started.
-                BeneficiaryAdapter.this.verifyOtp(BeneficiaryAdapter.beneficiaryAccount, BeneficiaryAdapter.beneficiaryIfsc, BeneficiaryAdapter.this.otpInput.getText().toString());
+                BeneficiaryAdapter.this.deleteWithOtp(BeneficiaryAdapter.deleteSenderId, BeneficiaryAdapter.deleteBeneficiaryId, BeneficiaryAdapter.this.otpInput.getText().toString());
                 BeneficiaryAdapter.this.dismissTransferDialog();
             }
         });
@@ -585,7 +584,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     public void onDecodeError(String message) {
         dismissProgress();
         final Dialog dialog = new Dialog(this.context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.warning_dialog);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(message + "\nDo you want to resend OTP?");
@@ -627,7 +626,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
         // general error.
         String errorMsg = "";
         try {
-            errorMsg = this.responseParser.decrypt(response);
+            errorMsg = this.cryptoHelper.decrypt(response);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -638,7 +637,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
         dismissProgress();
         dismissTransferDialog();
         final Dialog dialog = new Dialog(this.context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.warning_dialog);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(errorMsg);
@@ -670,9 +669,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     public void showOtpEntryDialog() {
         dismissProgress();
         this.currentDialog = new Dialog(this.context, R.style.ThemeWithCorners);
-        this.currentDialog.requestWindowFeature(3);
+        this.currentDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
         this.currentDialog.setContentView(R.layout.dialog_pin);
-        this.currentDialog.setFeatureDrawableResource(3, R.mipmap.ic_launcher);
+        this.currentDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.mipmap.ic_launcher);
         this.currentDialog.setTitle("Enter OTP");
         this.otpInput = (EditText) this.currentDialog.findViewById(R.id.editPin);
         this.submitButton = (Button) this.currentDialog.findViewById(R.id.btnSubmmit);

@@ -31,8 +31,9 @@ public class PassOtpTask extends AsyncTask {
     Logger logger = new Logger();
 
     /**
-     * strings[0] is the OTP. SenderID and BenficiaryID are read from BeneficiaryAdapter.remitterName
-     * and BeneficiaryAdapter.remitterId at the moment this runs.
+     * strings[0] is the OTP. SenderID and BenficiaryID are read from
+     * BeneficiaryAdapter.selectedSenderId and BeneficiaryAdapter.selectedBeneficiaryId at the
+     * moment this runs.
      */
     protected String sendPassOtpRequest(String... strings) {
         String keyData = new KeyProvider().getKeyData();
@@ -40,8 +41,8 @@ public class PassOtpTask extends AsyncTask {
         CryptoHelper cryptoHelper = new CryptoHelper();
         JSONObject requestJson = new JSONObject();
         try {
-            requestJson.put("SenderID", BeneficiaryAdapter.remitterName);
-            requestJson.put("BenficiaryID", BeneficiaryAdapter.remitterId);
+            requestJson.put("SenderID", BeneficiaryAdapter.selectedSenderId);
+            requestJson.put("BenficiaryID", BeneficiaryAdapter.selectedBeneficiaryId);
             requestJson.put("OTP", strings[0]);
             String decryptedPassOtpRequest = requestJson.toString();
             this.encryptedRequest = cryptoHelper.encrypt(decryptedPassOtpRequest);

@@ -38,8 +38,8 @@ import in.solnodor.userContent.ServerUrls;
         JSONObject jObject = new JSONObject();
 
         try {
-            jObject.put("SenderID", BeneficiaryAdapter.remitterName);
-            jObject.put("BenficiaryID", BeneficiaryAdapter.remitterId);
+            jObject.put("SenderID", BeneficiaryAdapter.selectedSenderId);
+            jObject.put("BenficiaryID", BeneficiaryAdapter.selectedBeneficiaryId);
 
             String regRequestData = jObject.toString();
 
