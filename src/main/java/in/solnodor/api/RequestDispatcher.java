@@ -112,7 +112,7 @@ public class RequestDispatcher {
         this.freeUserRegistrationHandler.hideProgress();
         break;
       case "UserActivation":
-        this.userActivationHandler.onFailure();
+        this.userActivationHandler.onRequestFinished();
         break;
       case "LastTransaction":
         this.lastTransactionHandler.hideProgress();
@@ -191,28 +191,28 @@ public class RequestDispatcher {
         this.senderTransactionsHandler.onRequestFinished();
         break;
       case "SenderRegistration":
-        this.senderRegistrationHandler.showSenderProgress();
+        this.senderRegistrationHandler.onRequestFinished();
         break;
       case "AddBeneficiary":
-        this.beneficiaryHandler.showOtpScreen();
+        this.beneficiaryHandler.onRequestFinished();
         break;
       case "OTP":
-        this.beneficiaryHandler.showOtpScreen();
+        this.beneficiaryHandler.onRequestFinished();
         break;
       case "ResendOTP":
-        this.beneficiaryHandler.showOtpScreen();
+        this.beneficiaryHandler.onRequestFinished();
         break;
       case "BeneficiaryList":
-        this.beneficiaryListHandler.onRequestError();
+        this.beneficiaryListHandler.onRequestFinished();
         break;
       case "MoneyTransferReport":
         this.moneyTransferReportHandler.loadReports();
         break;
       case "SenderDetails":
-        this.beneficiaryListHandler.onRequestError();
+        this.beneficiaryListHandler.onRequestFinished();
         break;
       case "Verification":
-        this.beneficiaryHandler.showOtpScreen();
+        this.beneficiaryHandler.onRequestFinished();
         break;
     }
 

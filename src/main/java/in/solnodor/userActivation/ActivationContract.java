@@ -7,7 +7,7 @@ public interface ActivationContract {
      * Arguments are positional strings; callers must keep this exact order.
      */
     void submitActivation(String name,String mobile,String address,String shopName,String pin,String parentID,String services,String userName);
-    void onFailure();
+    void onRequestFinished();
 
     void handleResponse(String BodyText);
 }

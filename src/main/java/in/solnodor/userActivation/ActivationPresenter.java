@@ -121,7 +121,7 @@ public class ActivationPresenter implements ActivationContract {
         return proceed;
     }
     @Override
-    public void onFailure() {
+    public void onRequestFinished() {
         // Only hides the progress indicator; no message is shown.
         view.hideProgress();
     }

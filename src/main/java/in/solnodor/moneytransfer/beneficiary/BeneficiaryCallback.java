@@ -14,7 +14,7 @@ public interface BeneficiaryCallback {
 
     void decryptBeneficiaryResponse(String data);
 
-    void onRequestError();
+    void onRequestFinished();
 
     void displayBeneficiaryJson(String json);
 

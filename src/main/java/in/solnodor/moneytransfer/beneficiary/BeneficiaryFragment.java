@@ -450,7 +450,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
 
 
     @Override
-    public void onOtpRequired() {
+    public void onRequestFinished() {
 
     }
 

@@ -86,7 +86,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
     }
 
     @Override
-    public void onRequestError() {
+    public void onRequestFinished() {
         // Only hides progress. No message reaches the view on this path.
         view.dismissProgress();
     }

@@ -12,7 +12,7 @@ public interface BeneficiaryCallback {
 
     void onAddBeneficiaryResult(String s);
 
-    void showOtpScreen();
+    void onRequestFinished();
 
     void onOtpResponse(String p0);
 

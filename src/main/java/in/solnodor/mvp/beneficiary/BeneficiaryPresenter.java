@@ -31,7 +31,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
         this.view = view;
     }
 
-    private void hideLoader() {
+    private void showProgress() {
         view.showProgress();
     }
 
@@ -123,7 +123,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             // The handler is set before request so the reply has a presenter to call back.
             requestDispatcher.beneficiaryHandler = this;
             requestDispatcher.request(encString, requestKey, "AddBeneficiary");
-            hideLoader();
+            showProgress();
 
 
         } catch (JSONException e) {
@@ -162,8 +162,8 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
     }
 
     @Override
-    public void showOtpScreen() {
-        view.onOtpRequired();
+    public void onRequestFinished() {
+        view.onRequestFinished();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             RequestDispatcher requestDispatcher = new RequestDispatcher();
             requestDispatcher.beneficiaryHandler = this;
             requestDispatcher.request(encString, requestKey, "OTP");
-            hideLoader();
+            showProgress();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -266,7 +266,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             RequestDispatcher requestDispatcher = new RequestDispatcher();
             requestDispatcher.beneficiaryHandler = this;
             requestDispatcher.request(encString, requestKey, "ResendOTP");
-            hideLoader();
+            showProgress();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -328,7 +328,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
             RequestDispatcher requestDispatcher = new RequestDispatcher();
             requestDispatcher.beneficiaryHandler = this;
             requestDispatcher.request(encString, requestKey, "Verification");
-            hideLoader();
+            showProgress();
 
         } catch (JSONException e) {
             e.printStackTrace();

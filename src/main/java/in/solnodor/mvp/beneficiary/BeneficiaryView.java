@@ -44,7 +44,7 @@ public interface BeneficiaryView {
 
     void showProgress();
 
-    void onOtpRequired();
+    void onRequestFinished();
 
     void onBeneficiaryAdded();
 }

@@ -13,7 +13,7 @@ public interface SenderCallback {
 
     void onSenderFailure(String s);
 
-    void showSenderProgress();
+    void onRequestFinished();
 
     void showError(String s);
 }

@@ -22,7 +22,7 @@ public class SenderPresenter implements SenderCallback {
         this.view = view;
     }
 
-    private void hideProgress(){
+    private void showProgress(){
         view.showProgress();
     }
 
@@ -72,7 +72,7 @@ public class SenderPresenter implements SenderCallback {
             // is called.
             requestDispatcher.senderRegistrationHandler = this;
             requestDispatcher.request(encString, requestKey, "SenderRegistration");
-            hideProgress();
+            showProgress();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -96,8 +96,8 @@ public class SenderPresenter implements SenderCallback {
     }
 
     @Override
-    public void showSenderProgress(){
-        view.onOtpRequired();
+    public void onRequestFinished(){
+        view.onRequestFinished();
 
     }
 

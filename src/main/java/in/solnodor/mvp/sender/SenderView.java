@@ -11,7 +11,7 @@ public interface SenderView {
 
     void showProgress();
 
-    void onOtpRequired();
+    void onRequestFinished();
 
     void promptSenderDetails();
 

@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Looks up transactions for the view's sender mobile number and sends results, messages and OTP
- * prompts back to the view.
+ * Looks up transactions for the view's sender mobile number and sends results and messages back
+ * to the view.
  */
 public class SenderListPresenterImpl implements SenderListPresenter {
 
@@ -64,8 +64,8 @@ public class SenderListPresenterImpl implements SenderListPresenter {
 
     @Override
     public void onRequestFinished() {
-        // This callback only asks the view to prompt for an OTP.
-        view.onOtpRequired();
+        // Tells the view that the request has finished, whatever its outcome.
+        view.onRequestFinished();
     }
 
     @Override

@@ -10,6 +10,6 @@ public interface SenderListView {
     String getSenderMobileNumber();
     void showEmptyNumberError();
     void showProgress();
-    void onOtpRequired();
+    void onRequestFinished();
     void showErrorMessage(String message);
 }
