@@ -23,7 +23,7 @@ import in.solnodor.purchaseReport.PurchaseReportHandler;
 import in.solnodor.recharge.RechargeHandler;
 import in.solnodor.recharge.electricity.ElectricityHandler;
 import in.solnodor.report.StockReport.StockReportPresenter;
-import in.solnodor.report.list.ReportListPresenter;
+import in.solnodor.report.list.MoneyTransferReportHandler;
 import in.solnodor.report.sender.SenderListPresenter;
 import in.solnodor.report.balanceReport.BalanceReportPresenter;
 import in.solnodor.report.commissionStructure.CommissionStructureHandler;
@@ -70,7 +70,7 @@ public class RequestDispatcher {
   public SenderCallback senderRegistrationHandler = null;
   public BeneficiaryCallback beneficiaryHandler = null;
   public in.solnodor.moneytransfer.beneficiary.BeneficiaryCallback beneficiaryListHandler = null;
-  public ReportListPresenter moneyTransferReportHandler = null;
+  public MoneyTransferReportHandler moneyTransferReportHandler = null;
   public SenderListPresenter senderTransactionsHandler = null;
   /**
    * One service instance per dispatcher, built when the dispatcher is constructed and used for
@@ -206,7 +206,7 @@ public class RequestDispatcher {
         this.beneficiaryListHandler.onRequestFinished();
         break;
       case "MoneyTransferReport":
-        this.moneyTransferReportHandler.loadReports();
+        this.moneyTransferReportHandler.onRequestFinished();
         break;
       case "SenderDetails":
         this.beneficiaryListHandler.onRequestFinished();
@@ -499,7 +499,7 @@ public class RequestDispatcher {
         this.beneficiaryHandler.showError(Messages.failureMessage);
         break;
       case "BeneficiaryList":
-        this.beneficiaryListHandler.displayBeneficiaryJson(Messages.failureMessage);
+        this.beneficiaryListHandler.showError(Messages.failureMessage);
         break;
       case "MoneyTransferReport":
         this.moneyTransferReportHandler.onError(Messages.failureMessage);
@@ -511,7 +511,7 @@ public class RequestDispatcher {
         this.senderTransactionsHandler.onError(Messages.failureMessage);
         break;
       case "SenderDetails":
-        this.beneficiaryListHandler.displayBeneficiaryJson(Messages.failureMessage);
+        this.beneficiaryListHandler.showError(Messages.failureMessage);
         break;
       case "Verification":
         this.beneficiaryHandler.showError(Messages.failureMessage);
@@ -589,7 +589,7 @@ public class RequestDispatcher {
         break;
 
       case "DownLineList":
-        this.downLineListHandler.decodeResponse(payload);
+        this.downLineListHandler.onDownlinesFailure(payload);
         break;
 
       case "BalanceTransReport":
@@ -609,7 +609,7 @@ public class RequestDispatcher {
         break;
 
       case "StockReport":
-        this.stockReportHandler.onEncryptedResponse(payload);
+        this.stockReportHandler.onReportFailure(payload);
         break;
 
       case "ViewUser":
@@ -654,7 +654,7 @@ public class RequestDispatcher {
         this.senderRegistrationHandler.onSenderFailure(payload);
         break;
       case "AddBeneficiary":
-        this.beneficiaryHandler.onAddBeneficiaryResult(payload);
+        this.beneficiaryHandler.onAddBeneficiaryFailure(payload);
         break;
       case "GetBank":
         this.beneficiaryHandler.onBankNamesFailure(payload);
@@ -666,16 +666,16 @@ public class RequestDispatcher {
         this.beneficiaryHandler.onOtpFailure(payload);
         break;
       case "BeneficiaryList":
-        this.beneficiaryListHandler.decryptBeneficiaryResponse(payload);
+        this.beneficiaryListHandler.onBeneficiaryListFailure(payload);
         break;
       case "MoneyTransferReport":
-        this.moneyTransferReportHandler.onSearchResponse(payload);
+        this.moneyTransferReportHandler.onReportFailure(payload);
         break;
       case "SearchSenderTransactions":
-        this.senderTransactionsHandler.onFilteredResponse(payload);
+        this.senderTransactionsHandler.onTransactionsFailure(payload);
         break;
       case "SenderDetails":
-        this.beneficiaryListHandler.decryptSenderDetailsResponse(payload);
+        this.beneficiaryListHandler.onSenderDetailsFailure(payload);
         break;
       case "Verification":
         this.beneficiaryHandler.onUserNameFailure(payload);
@@ -796,7 +796,7 @@ public class RequestDispatcher {
         this.beneficiaryHandler.showError(Messages.errorMessage);
         break;
       case "BeneficiaryList":
-        this.beneficiaryListHandler.displayBeneficiaryJson(Messages.errorMessage);
+        this.beneficiaryListHandler.showError(Messages.errorMessage);
         break;
       case "MoneyTransferReport":
         this.moneyTransferReportHandler.onError(Messages.errorMessage);
@@ -808,7 +808,7 @@ public class RequestDispatcher {
         this.beneficiaryHandler.showError(Messages.errorMessage);
         break;
       case "SenderDetails":
-        this.beneficiaryListHandler.displayBeneficiaryJson(Messages.errorMessage);
+        this.beneficiaryListHandler.showError(Messages.errorMessage);
 
         break;
       case "SearchSenderTransactions":
@@ -929,7 +929,7 @@ public class RequestDispatcher {
         this.beneficiaryHandler.showError(message);
         break;
       case "BeneficiaryList":
-        this.beneficiaryListHandler.displayBeneficiaryJson(message);
+        this.beneficiaryListHandler.showError(message);
         break;
       case "MoneyTransferReport":
         this.moneyTransferReportHandler.onError(message);
@@ -941,7 +941,7 @@ public class RequestDispatcher {
         this.beneficiaryHandler.showError(message);
         break;
       case "SenderDetails":
-        this.beneficiaryListHandler.displayBeneficiaryJson(message);
+        this.beneficiaryListHandler.showError(message);
         break;
       case "SearchSenderTransactions":
         this.senderTransactionsHandler.onError(message);

@@ -10,5 +10,5 @@ public interface DownlinePresenter
     void showError(String message);
     void parseDownlines(String response);
     void hideLoading();
-    void decodeResponse(String response);
+    void onDownlinesFailure(String response);
 }

@@ -80,7 +80,7 @@ public class DownlinePresenterImpl implements DownlinePresenter
      * Shows the decrypted reply as a message. If decryption throws, the general error is shown.
      */
     @Override
-    public void decodeResponse(String response) {
+    public void onDownlinesFailure(String response) {
         CryptoHelper cryptoHelper=new CryptoHelper();
         try
         {

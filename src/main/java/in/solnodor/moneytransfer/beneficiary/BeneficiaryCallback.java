@@ -12,15 +12,15 @@ public interface BeneficiaryCallback {
 
     void requestBeneficiaryList();
 
-    void decryptBeneficiaryResponse(String data);
+    void onBeneficiaryListFailure(String data);
 
     void onRequestFinished();
 
-    void displayBeneficiaryJson(String json);
+    void showError(String message);
 
     void requestSenderDetails();
 
     void parseSenderDetailsResponse(String data);
 
-    void decryptSenderDetailsResponse(String data);
+    void onSenderDetailsFailure(String data);
 }

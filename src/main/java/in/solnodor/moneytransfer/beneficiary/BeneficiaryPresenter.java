@@ -71,14 +71,14 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
     }
 
     @Override
-    public void decryptBeneficiaryResponse(String data) {
+    public void onBeneficiaryListFailure(String data) {
         CryptoHelper helper = new CryptoHelper();
         Gson gson = new Gson();
         try {
             String json = helper.decrypt(data);
             Log.i("BeneficiaryList",json);
             // The whole decrypted text is handed on without parsing.
-            displayBeneficiaryJson(json);
+            showError(json);
         } catch (Exception e) {
             e.printStackTrace();
             view.showErrorMessage(Messages.errorMessage);
@@ -92,9 +92,9 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
     }
 
     @Override
-    public void displayBeneficiaryJson(String json) {
+    public void showError(String message) {
        // The text is passed unchanged to the view's error message display.
-       view.showErrorMessage(json);
+       view.showErrorMessage(message);
     }
 
     @Override
@@ -169,13 +169,13 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
     }
 
     @Override
-    public void decryptSenderDetailsResponse(String data) {
+    public void onSenderDetailsFailure(String data) {
         CryptoHelper helper = new CryptoHelper();
         Gson gson = new Gson();
         try {
             String json = helper.decrypt(data);
             Log.i("SenderDetails",json);
-            displayBeneficiaryJson(json);
+            showError(json);
         } catch (Exception e) {
             e.printStackTrace();
             view.showErrorMessage(Messages.errorMessage);

@@ -10,7 +10,7 @@ public interface BeneficiaryCallback {
 
     void onAddBeneficiaryResponse(String output);
 
-    void onAddBeneficiaryResult(String s);
+    void onAddBeneficiaryFailure(String s);
 
     void onRequestFinished();
 

@@ -134,7 +134,7 @@ public class BeneficiaryPresenter implements BeneficiaryCallback {
     }
 
     @Override
-    public void onAddBeneficiaryResult(String output) {
+    public void onAddBeneficiaryFailure(String output) {
         // Unlike onAddBeneficiaryResponse, success here is judged by a non-null beneficiary id,
         // and the status is ignored. A plain failure text is shown as it is.
         CryptoHelper helper = new CryptoHelper();

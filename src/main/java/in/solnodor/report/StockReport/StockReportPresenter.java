@@ -5,7 +5,7 @@ package in.solnodor.report.StockReport;
  */
 public interface StockReportPresenter {
     void loadStockReport();
-    void onEncryptedResponse(String response);
+    void onReportFailure(String response);
     void hideProgress();
     void onReportResponse(String response);
     void onError(String message);

@@ -66,7 +66,7 @@ public class StockReportPresenterImpl implements StockReportPresenter {
     }
 
     @Override
-    public void onEncryptedResponse(String response) {
+    public void onReportFailure(String response) {
         CryptoHelper helper = new CryptoHelper();
         try {
             String message = helper.decrypt(response);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * The member's money transfers between two dates, picked as dd/MM/yyyy (MoneyTransferReport).
  * The screen is the dispatcher's moneyTransferReportHandler.
  */
-public class MoneyTransferReportActivity extends ReportListActivity implements ReportListPresenter {
+public class MoneyTransferReportActivity extends ReportListActivity implements MoneyTransferReportHandler {
 
     TextView fromDateText, toDateText;
 
@@ -67,7 +67,7 @@ public class MoneyTransferReportActivity extends ReportListActivity implements R
      * The step the dispatcher runs on every outcome: the request is over.
      */
     @Override
-    public void loadReports() {
+    public void onRequestFinished() {
         progressHelper.hide();
     }
 
@@ -80,7 +80,7 @@ public class MoneyTransferReportActivity extends ReportListActivity implements R
     }
 
     @Override
-    public void onSearchResponse(String response) {
+    public void onReportFailure(String response) {
         alertHelper.showMessage(new CryptoHelper().decrypt(response));
     }
 

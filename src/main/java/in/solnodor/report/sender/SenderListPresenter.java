@@ -7,6 +7,6 @@ public interface SenderListPresenter {
     void loadSenders();
     void onSendersResponse(String response);
     void onRequestFinished();
-    void onFilteredResponse(String response);
+    void onTransactionsFailure(String response);
     void onError(String error);
 }

@@ -69,7 +69,7 @@ public class SenderListPresenterImpl implements SenderListPresenter {
     }
 
     @Override
-    public void onFilteredResponse(String response) {
+    public void onTransactionsFailure(String response) {
         CryptoHelper helper = new CryptoHelper();
         try {
             // The decrypted body of this response is shown as an error message.
