@@ -333,7 +333,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
      * they are called.
      */
     public void bindViewHolder(final BeneficiaryViewHolder holder, int position) {
-        final Beneficiary beneficiary = (Beneficiary) this.beneficiaries.get(position);
+        final Beneficiary beneficiary = this.beneficiaries.get(position);
         this.handler = new Handler();
         this.loadingDialog = new CustomProgressDialog(this.context, R.drawable.progress);
         this.dismissRunnable = new Runnable() {
@@ -688,7 +688,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
             @Override
             public void onClick(View view) {
                 if (BeneficiaryAdapter.this.otpInput.getText().toString().equals("")) {
-                    BeneficiaryAdapter.this.otpInput.setError(String.format(Messages.ENTER_FIRST_FORMAT, new Object[]{"otp"}));
+                    BeneficiaryAdapter.this.otpInput.setError(String.format(Messages.ENTER_FIRST_FORMAT, "otp"));
                     return;
                 }
                 String[] strings = new String[]{BeneficiaryAdapter.this.otpInput.getText().toString()};

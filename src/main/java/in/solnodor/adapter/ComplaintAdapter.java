@@ -270,9 +270,9 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // "%.0f" rounds half up and drops the fraction, e.g. the prefilled "150.0" gives "150" and
         // "99.5" gives "100". After resetForm the field is empty, so parseFloat throws until a new
         // dialog refills it.
-        String ameount = String.format("%.0f", Float.parseFloat(String.valueOf(amount.getText().toString())));
-        Log.i("AMount ", ameount);
-        return ameount;
+        String roundedAmount = String.format("%.0f", Float.parseFloat(amount.getText().toString()));
+        Log.i("AMount ", roundedAmount);
+        return roundedAmount;
     }
 
     @Override

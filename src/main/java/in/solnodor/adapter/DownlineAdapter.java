@@ -71,7 +71,6 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
         return downlineList.size();
     }
 
-    //1. create a class to cache our view holder so they can be re user if possible
     public class DownlineViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameText;
@@ -110,7 +109,6 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        //2. bind the view holder with data
         bindDownlineHolder((DownlineViewHolder) holder,position);
     }
 
@@ -228,7 +226,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void showSelectMemberError() {
-        messageHelper.showErrorAlert(String.format("Please select member from downline"));
+        messageHelper.showErrorAlert("Please select member from downline");
     }
 
     @Override

@@ -64,7 +64,6 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return transactions.size();
     }
 
-    //1. create a class to cache our view holder so they can be re user if possible
     public class TransactionViewHolder extends RecyclerView.ViewHolder {
         public TextView dateText,statusText,mobileText,amountText,closingBalanceView;
         public TextView txIdText,openingBalanceText,complaintButton,commissionText;
@@ -445,8 +444,8 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Rounds the prefilled amount to a whole number with HALF_UP: "150.0" gives "150" and
         // "99.5" gives "100". Text that does not parse, including the empty text left by resetForm
         // or the text "null", throws NumberFormatException.
-        String string = String.format("%.0f", (Float.parseFloat(String.valueOf(amountEdit.getText().toString()))));
-        Log.i("AMount ",string);
-        return string;
+        String roundedAmount = String.format("%.0f", Float.parseFloat(amountEdit.getText().toString()));
+        Log.i("AMount ",roundedAmount);
+        return roundedAmount;
     }
 }

@@ -62,8 +62,8 @@ public class ActivityActivationBinding extends ViewDataBinding {
     public final EditText edtMarsID;
     public final LinearLayout rootLayout;
     /**
-     * -1 has every bit set, so the binding counts as dirty from construction; c() only compares
-     * against 0.
+     * -1 has every bit set, so the binding counts as dirty from construction; hasPendingBindings()
+     * only compares against 0.
      */
     private long mDirtyFlags = -1;
     
@@ -98,7 +98,8 @@ public class ActivityActivationBinding extends ViewDataBinding {
     }
     @Override
     public boolean hasPendingBindings() {
-        // Uses the same lock as invalidateAll and b(), so the flags are never read mid-update.
+        // Uses the same lock as invalidateAll and executeBindings(), so the flags are never read
+        // mid-update.
         synchronized (this) {
             return mDirtyFlags != 0;
         }

@@ -58,7 +58,7 @@ public class FragmentDatacardBinding extends ViewDataBinding {
     public final TextView txtRechargeWallet;
     public final TextView txtWalletBalance;
     /**
-     * Starts at -1, all bits set, so the binding is dirty until b() first runs.
+     * Starts at -1, all bits set, so the binding is dirty until executeBindings() first runs.
      */
     private long mDirtyFlags = -1;
     
@@ -87,7 +87,8 @@ public class FragmentDatacardBinding extends ViewDataBinding {
     }
     @Override
     public boolean hasPendingBindings() {
-        // Same lock as invalidateAll and b(), so the check never sees a half-written value.
+        // Same lock as invalidateAll and executeBindings(), so the check never sees a half-written
+        // value.
         synchronized (this) {
             return mDirtyFlags != 0;
         }

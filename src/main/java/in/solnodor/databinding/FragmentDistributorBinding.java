@@ -85,7 +85,8 @@ public class FragmentDistributorBinding extends ViewDataBinding {
     }
     @Override
     public boolean hasPendingBindings() {
-        // Synchronized with invalidateAll and executeBindings(), so the flags are never read mid-update.
+        // Synchronized with invalidateAll and executeBindings(), so the flags are never read
+        // mid-update.
         synchronized (this) {
             return mDirtyFlags != 0;
         }

@@ -55,7 +55,7 @@ public class FragmentDthBinding extends ViewDataBinding {
     public final TextView txtRechargeWallet;
     public final TextView txtWalletBalance;
     /**
-     * -1 has all bits set, so the binding starts dirty; c() only tests against 0.
+     * -1 has all bits set, so the binding starts dirty; hasPendingBindings() only tests against 0.
      */
     private long mDirtyFlags = -1;
     

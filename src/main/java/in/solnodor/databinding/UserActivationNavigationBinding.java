@@ -60,7 +60,8 @@ public class UserActivationNavigationBinding extends ViewDataBinding {
     public final android.widget.EditText editShopName;
     public final android.widget.EditText edtMarsID;
     /**
-     * Starting at -1 sets every bit, so c() reports pending work even before invalidateAll runs.
+     * Starting at -1 sets every bit, so hasPendingBindings() reports pending work even before
+     * invalidateAll runs.
      */
     private long mDirtyFlags = -1;
     public final android.widget.LinearLayout rootLayout;

@@ -41,7 +41,8 @@ public class WalletToWalletTransferBinding extends ViewDataBinding {
     public final android.widget.LinearLayout layButton;
     public final android.widget.LinearLayout layViewButton;
     /**
-     * Every bit is set at the start, so the binding counts as dirty until b() clears it.
+     * Every bit is set at the start, so the binding counts as dirty until executeBindings() clears
+     * it.
      */
     private long mDirtyFlags = -1;
     public final android.widget.LinearLayout rootLayout;
@@ -80,8 +81,9 @@ public class WalletToWalletTransferBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Sets a single bit rather than all of them; in both cases c() returns true until b()
-            // runs. The lock is released before e() is called.
+            // Sets a single bit rather than all of them; in both cases hasPendingBindings() returns
+            // true until executeBindings() runs. The lock is released before requestRebind() is
+            // called.
             mDirtyFlags = 1L;
         }
         requestRebind();

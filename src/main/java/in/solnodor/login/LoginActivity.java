@@ -168,7 +168,7 @@ import javax.crypto.spec.GCMParameterSpec;
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.warning_dialog);
         TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
-        text.setText(String.format("Are you sure to reset password?"));
+        text.setText("Are you sure to reset password?");
         Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
         Button cancelButton = (Button) dialog.findViewById(R.id.btnNo);
         dialogButton.setOnClickListener(new View.OnClickListener() {

@@ -41,8 +41,8 @@ public class NotificationHandler implements NotificationListener {
             // If decrypting or parsing throws, the empty catch ends the call and the callback is
             // not notified.
             String decryptedResponse = cryptoHelper.decrypt(response);
-            Log.i("Body", decryptedResponse.toString());
-            ArrayList<Notification> notifications = (ArrayList) gson.fromJson(decryptedResponse, new com.google.gson.reflect.TypeToken<ArrayList<Notification>>() {
+            Log.i("Body", decryptedResponse);
+            ArrayList<Notification> notifications = gson.fromJson(decryptedResponse, new com.google.gson.reflect.TypeToken<ArrayList<Notification>>() {
             }.getType());
             // A null parse result is dropped silently, and the callback is not called.
             if (notifications != null) {
@@ -56,7 +56,7 @@ public class NotificationHandler implements NotificationListener {
     @Override
     public void onNotificationError(String response) {
         try {
-            Log.i("BodyFFNoti", new CryptoHelper().decrypt(response).toString());
+            Log.i("BodyFFNoti", new CryptoHelper().decrypt(response));
         } catch (Exception ex) {
             Log.i("BodyFFNoti", String.valueOf(response));
         }

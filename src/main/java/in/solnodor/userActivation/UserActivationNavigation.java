@@ -327,7 +327,7 @@ public class UserActivationNavigation extends AppCompatActivity implements Activ
      */
     public String getNameText(){
 
-        return String.valueOf(binding.editName.getText().toString());
+        return binding.editName.getText().toString();
     }
 
     /** Adds the service id when its box is now checked and removes it when unchecked. */

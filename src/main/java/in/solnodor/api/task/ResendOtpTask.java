@@ -100,7 +100,6 @@ import in.solnodor.userContent.ServerUrls;
         try {
             apiResponse = gson.fromJson(result, ApiResponse.class);
             decryptedBody = cryptoHelper.decrypt(apiResponse.getBody());
-            decryptedBody = cryptoHelper.decrypt(apiResponse.getBody());
             logger.info("Decrypted body", decryptedBody);
             callback.onSuccess(decryptedBody);
         } catch (Exception e) {

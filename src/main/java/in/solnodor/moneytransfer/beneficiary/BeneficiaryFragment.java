@@ -179,7 +179,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
             public void onClick(View v) {
                 // The button's label doubles as its state: "TX.L" means the beneficiary list is
                 // showing and "Ben.L" means transactions are showing. Both literals must match the
-                // ones set here and at 175 and 208, or taps stop toggling.
+                // ones set here and in the mobile field's listener, or taps stop toggling.
                 if (txListButton.getText().toString().equals("TX.L")) {
                     // The toggle does nothing unless the mobile field holds exactly 10 characters.
                     if (mobileInput.getText().toString().length() == 10) {

@@ -73,7 +73,6 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
     @Override
     public void onBeneficiaryListFailure(String data) {
         CryptoHelper helper = new CryptoHelper();
-        Gson gson = new Gson();
         try {
             String json = helper.decrypt(data);
             Log.i("BeneficiaryList",json);
@@ -171,7 +170,6 @@ public class BeneficiaryPresenter implements BeneficiaryCallback{
     @Override
     public void onSenderDetailsFailure(String data) {
         CryptoHelper helper = new CryptoHelper();
-        Gson gson = new Gson();
         try {
             String json = helper.decrypt(data);
             Log.i("SenderDetails",json);

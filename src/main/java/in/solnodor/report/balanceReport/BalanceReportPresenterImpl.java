@@ -47,7 +47,6 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
         logger.info("Report response",encryptedString);
 
         CryptoHelper crypto = new CryptoHelper();
-        Gson gson = new Gson();
         try {
             // If decryption or anything after it throws, the general error is shown.
             String decryptedString = crypto.decrypt(encryptedString);
@@ -145,7 +144,6 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
         logger.info("ReportRev response",encryptedString);
 
         CryptoHelper crypto = new CryptoHelper();
-        Gson gson = new Gson();
         try {
             String decryptedString = crypto.decrypt(encryptedString);
             showError(decryptedString);
