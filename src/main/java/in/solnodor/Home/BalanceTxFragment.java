@@ -9,12 +9,12 @@ import android.widget.Button;
 
 import in.solnodor.R;
 import in.solnodor.balanceTransfer.WalletToWalletTransferActivity;
-import in.solnodor.downlinelist.DownlineListActivity;
+import in.solnodor.downlinelist.DownlineListFragment;
 import in.solnodor.model.MenuOption;
 import in.solnodor.purchaseReport.PurchaseReportActivity;
 import in.solnodor.report.balanceReport.WalletTransferReportActivity;
 import in.solnodor.stockRequest.StockRequestActivity;
-import in.solnodor.userActivation.UserActivationActivity;
+import in.solnodor.userActivation.UserActivationFragment;
 
 import java.util.ArrayList;
 
@@ -42,9 +42,9 @@ public class BalanceTxFragment extends Fragment {
         Button downline = (Button) view.findViewById(R.id.btnDownlinePage);
         Button activation = (Button) view.findViewById(R.id.btnActivationPage);
         HomeFragment.showInPlace(this, downline, menu, view.findViewById(R.id.downlineContainer),
-                DownlineListActivity.class, activation);
+                DownlineListFragment.class, activation);
         HomeFragment.showInPlace(this, activation, menu, view.findViewById(R.id.activationContainer),
-                UserActivationActivity.class, downline);
+                UserActivationFragment.class, downline);
         return view;
     }
 }

@@ -29,7 +29,7 @@ import in.solnodor.balanceTransfer.TransferPresenterImpl;
 import in.solnodor.balanceTransfer.TransferView;
 import in.solnodor.model.BalanceItem;
 import in.solnodor.model.DownlineItem;
-import in.solnodor.model.DownlineItem2;
+import in.solnodor.model.DownlineBalanceItem;
 import in.solnodor.userContent.Messages;
 import in.solnodor.userContent.UserSession;
 
@@ -38,7 +38,7 @@ import java.util.List;
 
 public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> implements TransferView, BalanceView{
 
-    private List<DownlineItem2> downlineList;
+    private List<DownlineBalanceItem> downlineList;
     Context context;
     Dialog dialog;
     EditText amountEditText;
@@ -54,7 +54,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
     NetworkChecker networkChecker = new NetworkChecker();
     Handler startFirst = new Handler();
 
-    public DownlineAdapter(List<DownlineItem2> dataList, RecyclerView v,Context cxt) {
+    public DownlineAdapter(List<DownlineBalanceItem> dataList, RecyclerView v,Context cxt) {
         downlineList = dataList;
         context = cxt;
         recyclerView = v;
@@ -115,7 +115,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void bindDownlineHolder(final DownlineViewHolder holder, final int position) {
 
-        final DownlineItem2 downlineitem = downlineList.get(position);
+        final DownlineBalanceItem downlineitem = downlineList.get(position);
         holder.nameText.setText(downlineitem.getName());
         holder.mobileText.setText(downlineitem.getMobile());
         holder.idText.setText(String.valueOf(downlineitem.getId()));
@@ -329,7 +329,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void setDownlines(List<DownlineItem2> mDataSet){
+    public void setDownlines(List<DownlineBalanceItem> mDataSet){
         // Keeps the caller's list reference rather than a copy; later changes to it show only
         // after another notify.
         this.downlineList = mDataSet;

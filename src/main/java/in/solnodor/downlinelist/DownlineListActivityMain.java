@@ -19,7 +19,7 @@ import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.DownlineAdapter;
 import in.solnodor.alert.AlertHelper;
-import in.solnodor.model.DownlineItem2;
+import in.solnodor.model.DownlineBalanceItem;
 import in.solnodor.progress.ProgressHelper;
 import in.solnodor.userContent.Messages;
 
@@ -40,7 +40,7 @@ public class DownlineListActivityMain extends AppCompatActivity implements Downl
      * Holds the activity itself, so the anonymous listeners below can pass it as a Context.
      */
     Context context=this;
-    ArrayList<DownlineItem2> downlines=new ArrayList<>();
+    ArrayList<DownlineBalanceItem> downlines=new ArrayList<>();
     RecyclerView recyclerView;
     NetworkChecker networkChecker=new NetworkChecker();
     @Override
@@ -54,9 +54,9 @@ public class DownlineListActivityMain extends AppCompatActivity implements Downl
      * item.
      */
     @Override
-    public void showDownlines(ArrayList<DownlineItem2> downlines) {
+    public void showDownlines(ArrayList<DownlineBalanceItem> downlines) {
         this.downlines=downlines;
-        for(DownlineItem2 downlineItem:downlines)
+        for(DownlineBalanceItem downlineItem:downlines)
         {
             Log.i("Downline:",downlineItem.getMobile().toString()+downlineItem.getId().toString()+downlineItem.getName().toString());
         }
@@ -73,8 +73,8 @@ progressHelper.hide();
      */
     void filterDownlines(String text)
     {
-        ArrayList<DownlineItem2> filteredList = new ArrayList<>();
-        for(DownlineItem2 downlineItem:downlines)
+        ArrayList<DownlineBalanceItem> filteredList = new ArrayList<>();
+        for(DownlineBalanceItem downlineItem:downlines)
         {
             if(downlineItem.getMobile().contains(text) || downlineItem.getName().toLowerCase().contains(text.toLowerCase()))
                 filteredList.add(downlineItem);

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import in.solnodor.crypto.CryptoHelper;
 import in.solnodor.crypto.KeyProvider;
-import in.solnodor.model.DownlineItem2;
+import in.solnodor.model.DownlineBalanceItem;
 import in.solnodor.api.RequestDispatcher;
 import in.solnodor.userContent.Messages;
 
@@ -59,7 +59,7 @@ public class DownlinePresenterImpl implements DownlinePresenter
         {
             String body = cryptoHelper.decrypt(response);
             Log.i("Downline list :",body);
-            ArrayList<DownlineItem2> downlineItemArrayList = gson.fromJson(body, new TypeToken<ArrayList<DownlineItem2>>() {}.getType());
+            ArrayList<DownlineBalanceItem> downlineItemArrayList = gson.fromJson(body, new TypeToken<ArrayList<DownlineBalanceItem>>() {}.getType());
             if(downlineItemArrayList!=null)
             {
 

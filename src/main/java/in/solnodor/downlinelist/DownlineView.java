@@ -1,6 +1,6 @@
 package in.solnodor.downlinelist;
 
-import in.solnodor.model.DownlineItem2;
+import in.solnodor.model.DownlineBalanceItem;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface DownlineView
 {
     void showMessage(String message);
-    void showDownlines(ArrayList<DownlineItem2> downlines);
+    void showDownlines(ArrayList<DownlineBalanceItem> downlines);
     void hideProgress();
     void showProgress();
 }

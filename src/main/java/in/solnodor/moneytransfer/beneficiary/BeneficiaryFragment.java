@@ -33,7 +33,7 @@ import in.solnodor.CustomProgressDialog;
 import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.BeneficiaryAdapter;
-import in.solnodor.adapter.SenderListAdapter;
+import in.solnodor.adapter.BankListAdapter;
 import in.solnodor.alert.AlertHelper;
 import in.solnodor.model.BankItem;
 import in.solnodor.mvp.beneficiary.BeneficiaryCallback;
@@ -626,7 +626,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
 
     @Override
     public void showBankList(ArrayList<BankItem> bankItems) {
-        SenderListAdapter bankAdapter = new SenderListAdapter(getActivity(),
+        BankListAdapter bankAdapter = new BankListAdapter(getActivity(),
                 R.layout.autocomplete_adapter, bankItems);
         // With a threshold of 1, suggestions appear after the first typed character.
         bankInput.setThreshold(1);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A row of the downline list (DownLineList): the member and the balance the member holds.
  */
-public class DownlineItem2 {
+public class DownlineBalanceItem {
 
     @Expose
     @SerializedName("MemberID")

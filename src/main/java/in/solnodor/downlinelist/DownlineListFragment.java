@@ -20,7 +20,7 @@ import in.solnodor.NetworkChecker;
 import in.solnodor.R;
 import in.solnodor.adapter.DownlineAdapter;
 import in.solnodor.alert.AlertHelper;
-import in.solnodor.model.DownlineItem2;
+import in.solnodor.model.DownlineBalanceItem;
 import in.solnodor.progress.ProgressHelper;
 import in.solnodor.userContent.Messages;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Fragment listing downlines. Typing in the search field filters by mobile number or name, and the
  * refresh button reloads the list.
  */
-public class DownlineListActivity extends Fragment implements DownlineView
+public class DownlineListFragment extends Fragment implements DownlineView
 {
 
     DownlinePresenter presenter;
@@ -39,7 +39,7 @@ public class DownlineListActivity extends Fragment implements DownlineView
     ProgressHelper progressHelper;
     EditText searchField;
     Button refreshButton;
-    ArrayList<DownlineItem2> downlines=new ArrayList<>();
+    ArrayList<DownlineBalanceItem> downlines=new ArrayList<>();
     RecyclerView recyclerView;
     NetworkChecker networkChecker=new NetworkChecker();
     View rootView;
@@ -59,9 +59,9 @@ public class DownlineListActivity extends Fragment implements DownlineView
      * id and name, so each must be non-null.
      */
     @Override
-    public void showDownlines(ArrayList<DownlineItem2> downlines) {
+    public void showDownlines(ArrayList<DownlineBalanceItem> downlines) {
         this.downlines = downlines;
-        for(DownlineItem2 downlineItem:downlines)
+        for(DownlineBalanceItem downlineItem:downlines)
         {
             Log.i("Downline:",downlineItem.getMobile().toString()+downlineItem.getId().toString()+downlineItem.getName().toString());
         }
@@ -80,8 +80,8 @@ public class DownlineListActivity extends Fragment implements DownlineView
      */
     void filterDownlines(String text)
     {
-        ArrayList<DownlineItem2> filteredList = new ArrayList<>();
-        for(DownlineItem2 downlineItem:downlines)
+        ArrayList<DownlineBalanceItem> filteredList = new ArrayList<>();
+        for(DownlineBalanceItem downlineItem:downlines)
         {
             if(downlineItem.getMobile().contains(text) || downlineItem.getName().toLowerCase().contains(text.toLowerCase()))
                 filteredList.add(downlineItem);

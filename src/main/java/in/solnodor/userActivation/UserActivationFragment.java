@@ -35,7 +35,7 @@ import java.util.List;
  * Fragment form for creating a sub-account. It acts as the ActivationView for ActivationPresenter,
  * which does the validation and the request.
  */
-public class UserActivationActivity extends Fragment implements ActivationView {
+public class UserActivationFragment extends Fragment implements ActivationView {
 
     ActivityActivationBinding binding;
     View rootView;
@@ -129,7 +129,7 @@ public class UserActivationActivity extends Fragment implements ActivationView {
                 // The name goes in twice: untrimmed from getNameText as name, trimmed from getName
                 // as userName. Services are sent as the list's string form, e.g. ids "1" and "2"
                 // become "[1, 2]" and an empty list becomes "[]".
-                presenter.submitActivation(UserActivationActivity.this.getNameText(),UserActivationActivity.this.getMobile(),UserActivationActivity.this.getAddress(),UserActivationActivity.this.getShopName(),UserActivationActivity.this.getPin(),String.valueOf(UserSession.userId),String.valueOf(services),UserActivationActivity.this.getName());
+                presenter.submitActivation(UserActivationFragment.this.getNameText(),UserActivationFragment.this.getMobile(),UserActivationFragment.this.getAddress(),UserActivationFragment.this.getShopName(),UserActivationFragment.this.getPin(),String.valueOf(UserSession.userId),String.valueOf(services),UserActivationFragment.this.getName());
                 Log.i("Services",String.valueOf(services));
                 // Runs right after the request is handed off, not after the reply. It clears only
                 // the text fields; services and the checkbox states stay as they are.

@@ -20,14 +20,14 @@ import java.util.List;
  * Autocomplete adapter over BankItem. items is the visible list; allItems keeps the unfiltered
  * copy.
  */
-public class SenderListAdapter extends ArrayAdapter implements Filterable {
+public class BankListAdapter extends ArrayAdapter implements Filterable {
 
     private final Context context;
     private final List<BankItem> items;
     private final List<BankItem> allItems;
     private final int layoutResource;
 
-    public SenderListAdapter(Context context, int layoutResource, List data) {
+    public BankListAdapter(Context context, int layoutResource, List data) {
         super(context, layoutResource, data);
         this.context = context;
         this.layoutResource = layoutResource;

@@ -20,14 +20,14 @@ import java.util.List;
  * Autocomplete adapter over DownlineItem. items is the visible list; allItems keeps the unfiltered
  * copy.
  */
-public class BeneficiaryListAdapter extends ArrayAdapter implements Filterable {
+public class DownlineAutoCompleteAdapter extends ArrayAdapter implements Filterable {
 
     private final Context context;
     private final List<DownlineItem> items;
     private final List<DownlineItem> allItems;
     private final int layoutResource;
 
-    public BeneficiaryListAdapter(Context context, int layoutResource, List data) {
+    public DownlineAutoCompleteAdapter(Context context, int layoutResource, List data) {
         super(context, layoutResource, data);
         this.context = context;
         this.layoutResource = layoutResource;
