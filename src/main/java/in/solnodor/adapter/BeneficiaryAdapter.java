@@ -42,7 +42,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the beneficiary list that also runs the transfer and OTP dialogs. It passes itself
  * as the callback to every task it starts, so all replies arrive in the same onSuccess,
- * onTransferSuccess, onFailure, onNetworkError and onDecodeError methods.
+ * onTransferSuccess, onFailure, onOtpRequired and onVerificationPending methods.
  */
 public class BeneficiaryAdapter extends RecyclerView.Adapter implements RegistrationCallback, TaskCallback {
     /**
@@ -61,7 +61,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     public static String[] transferModes;
     /**
      * Holds the sender id given to requestDeleteOtp. It is read back as the first OTP-verify
-     * parameter in the onNetworkError dialog.
+     * parameter in the onOtpRequired dialog.
      */
     public static String deleteSenderId;
     /**
@@ -111,7 +111,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     }
 
     /**
-     * Stores both ids statically first, because the OTP dialog opened later from onNetworkError
+     * Stores both ids statically first, because the OTP dialog opened later from onOtpRequired
      * submits with them.
      */
     private void requestDeleteOtp(String senderId, String beneficiaryId) {
@@ -214,8 +214,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
                     // mobile.
                     String[] strings = new String[]{beneficiaryId, BeneficiaryAdapter.this.getTransferMode(), BeneficiaryAdapter.this.amountRupees, BeneficiaryFragment.senderMobile};
                     BeneficiaryAdapter.this.startTransfer(strings);
-                    // Shown after the task starts. onTransferSuccess, onFailure and onDecodeError dismiss
-                    // it.
+                    // Shown after the task starts. onTransferSuccess, onFailure and
+                    // onVerificationPending dismiss it.
                     BeneficiaryAdapter.this.progressDialog.show();
                     return;
                 }
@@ -545,7 +545,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     }
 
     @Override
-    public void onNetworkError(String message) {
+    public void onOtpRequired(String message) {
         hideLoading();
         this.currentDialog = new Dialog(this.context, R.style.ThemeWithCorners);
         this.currentDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
@@ -581,7 +581,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter implements Registra
     }
 
     @Override
-    public void onDecodeError(String message) {
+    public void onVerificationPending(String message) {
         dismissProgress();
         final Dialog dialog = new Dialog(this.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -99,7 +99,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ">Tx.Id" + " : " + transaction.getTxId() + "\n" +
                         ">Recharge Status" + " : " + transaction.getStatus();
 
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Recharge Status");
                 share.putExtra(Intent.EXTRA_TEXT, displayString);
@@ -114,10 +114,10 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // views showing what the recycled holder last held. A bad commission or opening value
             // stops the block partway, after the views before it were set. For example, 1234.5 is
             // shown as "₹ 1234.50".
-            float Amt = Float.parseFloat(String.valueOf(transaction.getClosingBalance()));
+            float closingBalance = Float.parseFloat(String.valueOf(transaction.getClosingBalance()));
             holder.commissionView.setText("\u20b9 " + String.format("%.02f", Float.parseFloat(String.valueOf(transaction.getCommission()))));
             holder.openingBalanceView.setText("\u20b9 " + String.format("%.02f", Float.parseFloat(String.valueOf(transaction.getOpeningBalance()))));
-            holder.closingBalanceView.setText("\u20b9 " + String.format("%.02f", Amt));
+            holder.closingBalanceView.setText("\u20b9 " + String.format("%.02f", closingBalance));
         } catch (Exception e) {
         }
 
@@ -348,7 +348,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * selectedOperator is looked up in the same array the spinner shows, so the index from the
      * listener lines up with the displayed list.
      */
-    private void setOperatorAdapter(final ArrayAdapter<String> keyAlternates, final String[] operators) {
+    private void setOperatorAdapter(final ArrayAdapter<String> operatorAdapter, final String[] operators) {
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(context, R.layout.spinner_layout, R.id.txt, operators);
         operatorSpinner.setAdapter(dataAdapter);
         operatorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -369,7 +369,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * resetForm always act on the latest dialog. A null amount or transaction number is shown as
      * the text "null".
      */
-    private void showComplaintDialog(Double AmountCount, String customernumberCount, final Integer code, Integer transactonCount) {
+    private void showComplaintDialog(Double amountValue, String mobileNumber, final Integer rechargeId, Integer transactionNumber) {
         complaintDialog = new Dialog(context);
         complaintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog cannot be cancelled, so it closes only through the reset button or through
@@ -380,18 +380,18 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         resetButton = (Button) complaintDialog.findViewById(R.id.btnReset);
 
         amount = (EditText) complaintDialog.findViewById(R.id.edtCAmount);
-        amount.setText(String.valueOf(AmountCount));
+        amount.setText(String.valueOf(amountValue));
         // The prefilled amount, transaction number and customer number cannot be focused, so the
         // keyboard cannot edit them.
         amount.setFocusable(false);
 
         description = (EditText) complaintDialog.findViewById(R.id.edtDescription);
         transactionNo = (EditText) complaintDialog.findViewById(R.id.edtTransactionNo);
-        transactionNo.setText(String.valueOf(transactonCount));
+        transactionNo.setText(String.valueOf(transactionNumber));
         transactionNo.setFocusable(false);
         customerNumber = (EditText) complaintDialog.findViewById(R.id.edtCustomernumber);
         customerNumber.setFocusable(false);
-        customerNumber.setText(String.valueOf(customernumberCount));
+        customerNumber.setText(String.valueOf(mobileNumber));
 
         subjectSpinner = (Spinner) complaintDialog.findViewById(R.id.spSubject);
         operatorSpinner = (Spinner) complaintDialog.findViewById(R.id.spOperatorr);
@@ -448,7 +448,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View view) {
                 // The recharge id of the tapped row is captured here. The other complaint values
                 // are read back through the getters when the presenter asks for them.
-                presenter.addComplaint(code);
+                presenter.addComplaint(rechargeId);
             }
         });
 

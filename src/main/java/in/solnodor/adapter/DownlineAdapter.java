@@ -44,19 +44,19 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
     EditText amountEditText;
     String selectedMemberId = "";
     BalanceTransferHandler transferPresenter;
-    BalancePresenter downlinePresenter;
+    BalancePresenter balancePresenter;
     AlertHelper messageHelper;
     String memberName;
     Spinner memberSpinner;
-    ArrayList<String> memberIds = new ArrayList<>();
+    ArrayList<String> memberLabels = new ArrayList<>();
     RecyclerView recyclerView;
     GradientDrawable backgroundDrawable;
     NetworkChecker networkChecker = new NetworkChecker();
-    Handler startFirst = new Handler();
+    Handler refreshHandler = new Handler();
 
-    public DownlineAdapter(List<DownlineBalanceItem> dataList, RecyclerView v,Context cxt) {
+    public DownlineAdapter(List<DownlineBalanceItem> dataList, RecyclerView v,Context context) {
         downlineList = dataList;
-        context = cxt;
+        this.context = context;
         recyclerView = v;
     }
 
@@ -99,8 +99,8 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
         // This runs once per created view holder, not per bind. Every new holder replaces both
         // presenters and requests the balance and the member list again.
         transferPresenter = new TransferPresenterImpl(this);
-        downlinePresenter = new BalancePresenterImpl(this);
-        downlinePresenter.requestBalance();
+        balancePresenter = new BalancePresenterImpl(this);
+        balancePresenter.requestBalance();
         transferPresenter.loadMembers();
         messageHelper = new AlertHelper(context);
         return new DownlineViewHolder(v);
@@ -169,7 +169,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
 
     /** Drops the pending second onDataEmpty, so a closed screen is neither kept nor called. */
     public void release() {
-        startFirst.removeCallbacksAndMessages(null);
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     public void dismissDialog(){
@@ -178,7 +178,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onCancel() {
+    public void onRequestFinished() {
 
     }
 
@@ -190,7 +190,7 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
     public void onTransferSuccess(String message) {
         onRequestStart();
         dismissDialog();
-        downlinePresenter.requestBalance();
+        balancePresenter.requestBalance();
         messageHelper.showSuccessAlert(message);
         ((HomeActivity)context).onDataEmpty();
         // onDataEmpty runs once right away and again after 30 * 1000 = 30000 ms, unless release
@@ -202,21 +202,21 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
 
             }
         };
-        startFirst.postDelayed(runnable, delay);
+        refreshHandler.postDelayed(runnable, delay);
     }
 
     @Override
-    public void showMemberSpinner(ArrayList<DownlineItem> upline) {
+    public void showMemberSpinner(ArrayList<DownlineItem> members) {
 
-        for(DownlineItem item : upline){
-            String st = item.getMemberId()+" "+item.getName()+"-"+item.getMobile();
-            memberIds.add(st);
-            Log.i("Downline",st);
+        for(DownlineItem item : members){
+            String memberLabel = item.getMemberId()+" "+item.getName()+"-"+item.getMobile();
+            memberLabels.add(memberLabel);
+            Log.i("Downline",memberLabel);
         }
         // The prompt text goes before the loaded members.
-        memberIds.add(0, "Select Member ID");
+        memberLabels.add(0, "Select Member ID");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                context, android.R.layout.simple_spinner_item, memberIds);
+                context, android.R.layout.simple_spinner_item, memberLabels);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The transfer dialog takes the member from its row and holds no spinner.
@@ -285,10 +285,10 @@ public class DownlineAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHold
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onCancel is empty here, so OK only starts the transfer and closes this
+                // onRequestFinished is empty here, so OK only starts the transfer and closes this
                 // confirmation. The transfer dialog stays open until onTransferSuccess dismisses
                 // it.
-                onCancel();
+                onRequestFinished();
                 transferPresenter.transferBalance();
                 confirmDialog.dismiss();
             }

@@ -48,9 +48,9 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Keeps the caller's list rather than a copy, and getItemCount reads it live.
      */
-    public LastTransactionAdapter(Context c, ArrayList<Transaction> timeLineModelList){
-        context = c;
-        transactions = timeLineModelList;
+    public LastTransactionAdapter(Context context, ArrayList<Transaction> transactions){
+        this.context = context;
+        this.transactions = transactions;
     }
 
 
@@ -131,11 +131,11 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         +">Tx.Id : "+trans.getTxId()+"\n"
                         +">Recharge Status : "+trans.getStatus();
                 // The chooser makes the user pick the target app each time.
-                Intent Shareindent = new Intent(android.content.Intent.ACTION_SEND);
-                Shareindent.setType("text/plain");
-                Shareindent.putExtra(Intent.EXTRA_SUBJECT, "Recharge Status");
-                Shareindent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-                context.startActivity(Intent.createChooser(Shareindent, context.getResources().getString(R.string.share_using)));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Recharge Status");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.share_using)));
 
             }
         });
@@ -244,7 +244,7 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Opens the complaint form for one transaction. The dialog and its views are stored in fields,
      * so the getters and resetForm always act on the most recently opened form.
      */
-    private void showComplaintDialog(Double amount,String customernumber, Integer id,Integer transactionid){
+    private void showComplaintDialog(Double amount,String customerNumber, Integer id,Integer transactionNo){
         complaintDialog = new Dialog(context);
         complaintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         complaintDialog.setCancelable(false);
@@ -259,11 +259,11 @@ public class LastTransactionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         amountEdit.setFocusable(false);
         descriptionEdit = (EditText)complaintDialog.findViewById(R.id.edtDescription);
         transactionNoEdit = (EditText)complaintDialog.findViewById(R.id.edtTransactionNo);
-        transactionNoEdit.setText(String.valueOf(transactionid));
+        transactionNoEdit.setText(String.valueOf(transactionNo));
         transactionNoEdit.setFocusable(false);
         customerNumberEdit = (EditText)complaintDialog.findViewById(R.id.edtCustomernumber);
         customerNumberEdit.setFocusable(false);
-        customerNumberEdit.setText(String.valueOf(customernumber));
+        customerNumberEdit.setText(String.valueOf(customerNumber));
         subjectSpinner = (Spinner)complaintDialog.findViewById(R.id.spSubject);
         operatorSpinner = (Spinner)complaintDialog.findViewById(R.id.spOperatorr);
         customerNoText = (TextView)complaintDialog.findViewById(R.id.txtcustno);

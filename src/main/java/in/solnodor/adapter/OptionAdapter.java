@@ -134,13 +134,13 @@ public class OptionAdapter extends RecyclerView.Adapter {
                     // buttons do.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.warning_dialog);
-                    TextView dtxt=(TextView)dialog.findViewById(R.id.text_dialog);
-                    dtxt.setText("Are you sure to logout?");
+                    TextView messageText=(TextView)dialog.findViewById(R.id.text_dialog);
+                    messageText.setText("Are you sure to logout?");
 
-                    Button dilog_ok=(Button)dialog.findViewById(R.id.btn_dialog);
-                    Button dilog_no=(Button)dialog.findViewById(R.id.btnNo);
+                    Button okButton=(Button)dialog.findViewById(R.id.btn_dialog);
+                    Button noButton=(Button)dialog.findViewById(R.id.btnNo);
 
-                    dilog_ok.setOnClickListener(new View.OnClickListener() {
+                    okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The login screen is started first, in place of every signed-in
@@ -151,7 +151,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
                             dialog.dismiss();
                         }
                     });
-                    dilog_no.setOnClickListener(new View.OnClickListener() {
+                    noButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

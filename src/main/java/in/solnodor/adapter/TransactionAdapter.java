@@ -247,7 +247,7 @@ public class TransactionAdapter extends RecyclerView.Adapter
         // a field is written. String.valueOf(null) gives "null", which throws and is swallowed;
         // those fields then keep their previous text.
         try {
-            Float ic = Float.parseFloat(String.valueOf(transaction.getClosingBalance()));
+            Float closingBalance = Float.parseFloat(String.valueOf(transaction.getClosingBalance()));
             // The result is discarded; this parse only acts as a check on the opening balance.
             Float.parseFloat(String.valueOf(transaction.getOpeningBalance()));
 
@@ -256,7 +256,7 @@ public class TransactionAdapter extends RecyclerView.Adapter
 
             transactionViewHolder.openingBalanceText.setText("₹ " + String.format("%.02f", Float.parseFloat(String.valueOf(transaction.getOpeningBalance()))));
 
-            transactionViewHolder.closingBalanceText.setText("₹ " + String.format("%.02f", (ic)));
+            transactionViewHolder.closingBalanceText.setText("₹ " + String.format("%.02f", closingBalance));
 
         } catch (Exception e) {
         }
@@ -432,10 +432,10 @@ public class TransactionAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Builds a fresh dialog on every tap and rebinds the shared form fields to it. The transaction
-     * argument is the recharge id that submit sends.
+     * Builds a fresh dialog on every tap and rebinds the shared form fields to it. rechargeId is
+     * the id that submit sends.
      */
-    public void showComplaintDialog(Integer id, final Integer transaction, String mobileNumber, Double amount, String operatorName) {
+    public void showComplaintDialog(Integer transactionNo, final Integer rechargeId, String mobileNumber, Double amount, String operatorName) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.recharge_complaint_dialog);
@@ -451,7 +451,7 @@ public class TransactionAdapter extends RecyclerView.Adapter
         amountField.setText(String.valueOf(amount));
 
         transactionNoField = (EditText) dialog.findViewById(R.id.edtTransactionNo);
-        transactionNoField.setText(String.valueOf(id));
+        transactionNoField.setText(String.valueOf(transactionNo));
         // Transaction number and customer number are prefilled from the row and not focusable, so
         // they can't be edited here.
         transactionNoField.setFocusable(false);
@@ -523,7 +523,7 @@ public class TransactionAdapter extends RecyclerView.Adapter
             public void onClick(View v) {
                 // Sends the recharge id captured for this dialog; the presenter reads the rest
                 // through the getters.
-                presenter.addComplaint(transaction);
+                presenter.addComplaint(rechargeId);
             }
         });
 

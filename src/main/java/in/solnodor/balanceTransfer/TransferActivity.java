@@ -56,7 +56,7 @@ public abstract class TransferActivity extends AppCompatActivity implements Tran
     }
 
     @Override
-    public void onCancel() {
+    public void onRequestFinished() {
         progressHelper.hide();
     }
 

@@ -107,7 +107,7 @@ public class TransferPresenterImpl implements BalanceTransferHandler {
 
     @Override
     public void hideProgress() {
-        view.onCancel();
+        view.onRequestFinished();
     }
 
     /**

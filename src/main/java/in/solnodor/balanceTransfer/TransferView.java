@@ -11,7 +11,7 @@ public interface TransferView {
     /**
      * A request has come back, whatever its outcome.
      */
-    void onCancel();
+    void onRequestFinished();
     /**
      * A request has been sent.
      */

@@ -98,8 +98,8 @@ public class DeleteBeneficiaryRetryTask extends AsyncTask {
                 this.callback.onFailure(response.getBody());
             } else if (response.getStatus().equalsIgnoreCase("SUCCESS")) {
                 // This is the one difference from DeleteBeneficiaryTask: success goes to
-                // onNetworkError, which asks for the OTP, rather than onSuccess.
-                this.callback.onNetworkError(response.getBody());
+                // onOtpRequired, which asks for the OTP, rather than onSuccess.
+                this.callback.onOtpRequired(response.getBody());
             }
         } catch (Exception e) {
             // No reply, a reply that isn't JSON or a body that doesn't open: the failure dialog

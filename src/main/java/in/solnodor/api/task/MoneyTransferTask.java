@@ -107,7 +107,7 @@ import in.solnodor.userContent.UserSession;
             decryptedBody = cryptoHelper.decrypt(apiResponse.getBody());
 
             if (decryptedBody.contains("Beneficiary Verifiaction Pending")) {
-                callback.onDecodeError(decryptedBody);
+                callback.onVerificationPending(decryptedBody);
             } else if (apiResponse.getStatus() == null || apiResponse.getStatus().equalsIgnoreCase("FAILURE") || apiResponse.getStatus().equalsIgnoreCase("PROCESS")) {
                 logger.info("Decrypted body", decryptedBody);
                 callback.onFailure(apiResponse.getBody());

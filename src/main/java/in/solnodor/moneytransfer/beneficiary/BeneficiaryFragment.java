@@ -65,14 +65,14 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
      * registration dialogs prefill from it.
      */
     public static String senderMobile, chargeAmount;
-    float chargeCount = 0.0f;
+    float verificationCharge = 0.0f;
     String emptyString = "";
     Dialog otpDialog, addBenDialog, registerDialog;
     Typeface typeface;
     RecyclerView recyclerView;
-    BeneficiaryCallback verificationPresenter;
+    BeneficiaryCallback addBeneficiaryPresenter;
     BeneficiaryPresenter beneficiaryListPresenter;
-    SenderCallback addBeneficiaryPresenter;
+    SenderCallback senderRegistrationPresenter;
     SenderListPresenter reportPresenter;
     BeneficiaryAdapter beneficiaryPresenter;
     SupportPresenter supportPresenter;
@@ -109,8 +109,8 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
         // Asks for the soft keyboard to be visible when this screen opens.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         beneficiaryListPresenter = new BeneficiaryPresenter(this);
-        verificationPresenter = new in.solnodor.mvp.beneficiary.BeneficiaryPresenter(this);
-        addBeneficiaryPresenter = new SenderPresenter(this);
+        addBeneficiaryPresenter = new in.solnodor.mvp.beneficiary.BeneficiaryPresenter(this);
+        senderRegistrationPresenter = new SenderPresenter(this);
         beneficiaryPresenter = new BeneficiaryAdapter(this);
         reportPresenter = new SenderListPresenterImpl(this);
         uiHandler = new Handler();
@@ -297,7 +297,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
         addBenDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
         addBenDialog.setContentView(R.layout.dialog_addbenefeciary);
         addBenDialog.setTitle("Add Benef. " + senderMobile);
-        verificationPresenter.fetchBankList();
+        addBeneficiaryPresenter.fetchBankList();
         addBenDialog.setCanceledOnTouchOutside(false);
         addSenderMobileInput = (EditText) addBenDialog.findViewById(R.id.edtSenderMobileNumber);
         beneNameInput = (EditText) addBenDialog.findViewById(R.id.edtBeneficiaryName);
@@ -318,8 +318,8 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
         bankInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                BankItem borrowItem = (BankItem) parent.getItemAtPosition(pos);
-                String bankCode = borrowItem.getIfscCode();
+                BankItem bankItem = (BankItem) parent.getItemAtPosition(pos);
+                String bankCode = bankItem.getIfscCode();
                 ifscInput.setText(bankCode);
             }
         });
@@ -351,7 +351,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
                             if (dialog != null)
                                 dialog.dismiss();
                             dialog.dismiss();
-                            verificationPresenter.verifyAccount();
+                            addBeneficiaryPresenter.verifyAccount();
                         }
                     });
                     dialogButtonNo.setOnClickListener(new View.OnClickListener() {
@@ -374,7 +374,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
                     addSenderMobileInput.setError(String.format(Messages.REQUIRED_FIELD_FORMAT, "mobile number"));
                 } else {
                     showProgressDialog();
-                    verificationPresenter.submitBeneficiary();
+                    addBeneficiaryPresenter.submitBeneficiary();
                 }
             }
         });
@@ -407,8 +407,8 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
     @Override
     public void showBeneficiaries(ArrayList<Beneficiary> beneficiaries) {
         // The last entry's sender id wins. An empty list leaves UserSession.senderId as it was.
-        for (Beneficiary suggest : beneficiaries) {
-            UserSession.senderId = suggest.getSenderId();
+        for (Beneficiary beneficiary : beneficiaries) {
+            UserSession.senderId = beneficiary.getSenderId();
         }
 
         if (beneficiaries != null) {
@@ -418,8 +418,8 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
     }
 
     @Override
-    public void showSenders(ArrayList<SenderTransaction> suggestArrayList) {
-        reportAdapter = new SenderTransactionAdapter(getActivity(), suggestArrayList);
+    public void showSenders(ArrayList<SenderTransaction> transactions) {
+        reportAdapter = new SenderTransactionAdapter(getActivity(), transactions);
         recyclerView.setAdapter(reportAdapter);
     }
 
@@ -473,7 +473,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
         resendOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                verificationPresenter.resendOtp();
+                addBeneficiaryPresenter.resendOtp();
             }
         });
         submitOtpButton.setOnClickListener(new View.OnClickListener() {
@@ -484,7 +484,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
                 if (otpInput.getText().toString().equals("")) {
                     messageHelper.showError(String.format(Messages.REQUIRED_FIELD_FORMAT, "otp"));
                 } else {
-                    verificationPresenter.sendOtp();
+                    addBeneficiaryPresenter.sendOtp();
                     showProgressDialog();
                     dismissOtpDialog();
                 }
@@ -638,8 +638,8 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
 
         // The name is taken from UserSession.verifiedUserName, not from response. Double quotes are
         // stripped, so "\"RAM\"" becomes RAM.
-        String sName = UserSession.verifiedUserName.replaceAll("[\"]", "");
-        beneNameInput.setText(sName);
+        String verifiedName = UserSession.verifiedUserName.replaceAll("[\"]", "");
+        beneNameInput.setText(verifiedName);
     }
 
     @Override
@@ -675,24 +675,24 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
     @Override
     public void showSenderDetails(ArrayList<SenderDetail> senderDetails) {
         dismissProgressDialog();
-        for (SenderDetail suggest : senderDetails) {
-            if (suggest.getStatus().equalsIgnoreCase("SUCCESS")) {
+        for (SenderDetail senderDetail : senderDetails) {
+            if (senderDetail.getStatus().equalsIgnoreCase("SUCCESS")) {
                 reloadBeneficiaries();
                 txListButton.setVisibility(View.VISIBLE);
                 addBenButton.setVisibility(View.VISIBLE);
-                Log.i("Charge :", String.valueOf(chargeCount));
+                Log.i("Charge :", String.valueOf(verificationCharge));
                 // The verify dialog quotes this charge, the same after every successful lookup.
-                chargeCount = 1.0f;
-                chargeAmount = String.valueOf(chargeCount);
-                Log.i("VerificationCharge :", String.valueOf(chargeCount));
-                senderNameText.setText(suggest.getFirstName());
-                senderPincodeText.setText(suggest.getPincode());
-                utilizedText.setText(suggest.getConsumedLimit());
-                availableText.setText(suggest.getRemainingLimit());
-            } else if (suggest.getStatus().equalsIgnoreCase("FAILURE")) {
-                if (suggest.getMessage().contains("Remitter")) {
+                verificationCharge = 1.0f;
+                chargeAmount = String.valueOf(verificationCharge);
+                Log.i("VerificationCharge :", String.valueOf(verificationCharge));
+                senderNameText.setText(senderDetail.getFirstName());
+                senderPincodeText.setText(senderDetail.getPincode());
+                utilizedText.setText(senderDetail.getConsumedLimit());
+                availableText.setText(senderDetail.getRemainingLimit());
+            } else if (senderDetail.getStatus().equalsIgnoreCase("FAILURE")) {
+                if (senderDetail.getMessage().contains("Remitter")) {
                     senderMobile = mobileInput.getText().toString();
-                    showErrorMessage(suggest.getMessage());
+                    showErrorMessage(senderDetail.getMessage());
                 }
             }
         }
@@ -735,7 +735,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
         registerSenderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addBeneficiaryPresenter.validateSender();
+                senderRegistrationPresenter.validateSender();
             }
         });
         clearRegisterButton.setOnClickListener(new View.OnClickListener() {
@@ -782,7 +782,7 @@ public class BeneficiaryFragment extends Fragment implements in.solnodor.mvp.ben
 
     @Override
     public void onSenderReady() {
-        addBeneficiaryPresenter.registerSender();
+        senderRegistrationPresenter.registerSender();
 
     }
 }

@@ -1,7 +1,8 @@
 package in.solnodor.mvp.registration;
 
 /**
- * Registration outcomes, split into success, server failure, network error and decode error.
+ * Outcomes of the transfer and delete-beneficiary tasks: a transfer done, a reply text, a failure,
+ * an OTP to ask for and a beneficiary whose verification is pending.
  */
 public interface RegistrationCallback {
     void onTransferSuccess(String message);
@@ -10,7 +11,7 @@ public interface RegistrationCallback {
 
     void onFailure(String errorMessage);
 
-    void onNetworkError(String errorMessage);
+    void onOtpRequired(String errorMessage);
 
-    void onDecodeError(String errorMessage);
+    void onVerificationPending(String errorMessage);
 }
