@@ -50,15 +50,15 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
     }
 
     void submit() {
-        String what = pinChoice.isChecked() ? "PIN" : "Password";
+        String credential = pinChoice.isChecked() ? "PIN" : "Password";
         String oldValue = oldField.getText().toString().trim();
         String newValue = newField.getText().toString().trim();
         if (oldValue.isEmpty()) {
-            showFieldError(oldField, String.format(Messages.fieldRequiredFormat, "Old " + what));
+            showFieldError(oldField, String.format(Messages.fieldRequiredFormat, "Old " + credential));
         } else if (newValue.isEmpty()) {
-            showFieldError(newField, String.format(Messages.fieldRequiredFormat, "New " + what));
+            showFieldError(newField, String.format(Messages.fieldRequiredFormat, "New " + credential));
         } else if (!newValue.equals(confirmField.getText().toString().trim())) {
-            showFieldError(confirmField, "New and confirm " + what + " do not match");
+            showFieldError(confirmField, "New and confirm " + credential + " do not match");
         } else if (!new NetworkChecker().isConnected(this)) {
             alerts.showError(Messages.noInternet);
         } else {

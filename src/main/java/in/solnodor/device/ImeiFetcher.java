@@ -13,8 +13,8 @@ import in.solnodor.userContent.UserSession;
  public class ImeiFetcher {
 
     Context context;
-    public ImeiFetcher(Context c){
-        context=c;
+    public ImeiFetcher(Context context){
+        this.context=context;
     }
 
     private void requestPhoneStatePermission() {

@@ -9,5 +9,5 @@ public interface ActivationContract {
     void submitActivation(String name,String mobile,String address,String shopName,String pin,String parentID,String services,String userName);
     void onRequestFinished();
 
-    void handleResponse(String BodyText);
+    void handleResponse(String encryptedResponse);
 }

@@ -80,14 +80,14 @@ public class ActivationPresenter implements ActivationContract {
         view.showProgress();
     }
     @Override
-    public void handleResponse(String BodyText) {
+    public void handleResponse(String encryptedResponse) {
         CryptoHelper cryptoHelper = new CryptoHelper();
-        logger.info("bodyText : ", BodyText);
+        logger.info("bodyText : ", encryptedResponse);
         String decryptString;
         try {
             // The decrypted reply is shown through showError whatever it says; if decryption
             // throws, the general error is shown.
-            decryptString = cryptoHelper.decrypt(BodyText);
+            decryptString = cryptoHelper.decrypt(encryptedResponse);
             logger.info("Decrypted body", decryptString);
             view.showError(decryptString);
         } catch (Exception e) {

@@ -7,5 +7,5 @@ package in.solnodor.api.task;
 public interface TaskCallback {
     void onFailure();
 
-    void onSuccess(String str);
+    void onSuccess(String response);
 }

@@ -21,7 +21,7 @@ public class StockReportPresenterImpl implements StockReportPresenter {
         // Set before the request is started so its responses can be routed back here.
         requestDispatcher.stockReportHandler = this;
         requestDispatcher.request("",key,"StockReport");
-        notifyReportLoaded();
+        showProgress();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class StockReportPresenterImpl implements StockReportPresenter {
     }
 
 
-    public void notifyReportLoaded() {
+    public void showProgress() {
         view.showProgress();
     }
 

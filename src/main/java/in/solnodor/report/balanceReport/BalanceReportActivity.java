@@ -45,14 +45,14 @@ import java.util.Date;
  */
 public class BalanceReportActivity extends AppCompatActivity implements BalanceReportView {
 
-    Calendar c;
+    Calendar calendar;
     Context context = this;
     /**
      * fromDate and toDate hold dd/MM/yyyy text, which is what gets sent. The input fields may show
      * a longer form. reportType stays empty until the spinner reports a selection.
      */
     String fromDate = "", toDate = "", reportType = "";
-    DatePickerDialog.OnDateSetListener fDate, tDate;
+    DatePickerDialog.OnDateSetListener fromDateListener, toDateListener;
 
     ArrayAdapter<String> reportTypeArray;
 
@@ -173,7 +173,7 @@ public class BalanceReportActivity extends AppCompatActivity implements BalanceR
         getSupportActionBar().setTitle("Balance Report");
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         Drawable upArrow;
-        SpannableString s = new SpannableString("Balance Report");
+        SpannableString title = new SpannableString("Balance Report");
         upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         setDefaultFromDate();
@@ -186,9 +186,9 @@ public class BalanceReportActivity extends AppCompatActivity implements BalanceR
         recyclerView.setAdapter(null);
 
 
-        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        getSupportActionBar().setTitle(s);
+        getSupportActionBar().setTitle(title);
 
         reportTypeArray = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ReportTypes.values);
         reportTypeArray.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -208,12 +208,12 @@ public class BalanceReportActivity extends AppCompatActivity implements BalanceR
             public void onClick(View v) {
 
                 // The dialog always opens at today, not at the previously chosen date.
-                c = Calendar.getInstance();
-                // fDate is assigned further down, but clicks only happen after onCreate returns,
-                // so it is set by then.
-                DatePickerDialog fDialog = new DatePickerDialog(BalanceReportActivity.this, fDate, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+                calendar = Calendar.getInstance();
+                // fromDateListener is assigned further down, but clicks only happen after onCreate
+                // returns, so it is set by then.
+                DatePickerDialog fromDialog = new DatePickerDialog(BalanceReportActivity.this, fromDateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
-                fDialog.show();
+                fromDialog.show();
 
             }
         });
@@ -221,14 +221,14 @@ public class BalanceReportActivity extends AppCompatActivity implements BalanceR
         binding.toDateInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c = Calendar.getInstance();
-                DatePickerDialog tDialog = new DatePickerDialog(BalanceReportActivity.this, tDate, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-                tDialog.show();
+                calendar = Calendar.getInstance();
+                DatePickerDialog toDialog = new DatePickerDialog(BalanceReportActivity.this, toDateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                toDialog.show();
             }
         });
 
 
-        fDate = new DatePickerDialog.OnDateSetListener() {
+        fromDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int month,
@@ -237,26 +237,26 @@ public class BalanceReportActivity extends AppCompatActivity implements BalanceR
                 // DatePicker months are zero-based, hence +1. Day and month are padded to two
                 // digits so the text fits "ddMMyyyy". For example, day 7 with month index 0 gives
                 // "0701" followed by the year.
-                String d = String.format("%02d%02d%d", day, month + 1, year);
+                String date = String.format("%02d%02d%d", day, month + 1, year);
                 // The stored value keeps dd/MM/yyyy for the request, while the field shows "dd
                 // MMMM yyyy".
-                fromDate = DateUtils.convertFormat(d, "ddMMyyyy", "dd/MM/yyyy");
-                String to = DateUtils.convertFormat(d, "ddMMyyyy", "dd MMMM yyyy");
-                binding.fromDateInput.setText(to);
+                fromDate = DateUtils.convertFormat(date, "ddMMyyyy", "dd/MM/yyyy");
+                String shownDate = DateUtils.convertFormat(date, "ddMMyyyy", "dd MMMM yyyy");
+                binding.fromDateInput.setText(shownDate);
                 binding.fromDateInput.setError(null);
             }
         };
 
-        tDate = new DatePickerDialog.OnDateSetListener() {
+        toDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int month,
 
                                   int day) {
-                String d = String.format("%02d%02d%d", day, month + 1, year);
-                toDate = DateUtils.convertFormat(d, "ddMMyyyy", "dd/MM/yyyy");
-                String to = DateUtils.convertFormat(d, "ddMMyyyy", "dd MMMM yyyy");
-                binding.toDateInput.setText(to);
+                String date = String.format("%02d%02d%d", day, month + 1, year);
+                toDate = DateUtils.convertFormat(date, "ddMMyyyy", "dd/MM/yyyy");
+                String shownDate = DateUtils.convertFormat(date, "ddMMyyyy", "dd MMMM yyyy");
+                binding.toDateInput.setText(shownDate);
                 binding.toDateInput.setError(null);
             }
         };

@@ -82,7 +82,7 @@ public class SenderListPresenterImpl implements SenderListPresenter {
     }
 
 
-    public void notifyProgressShown() {
+    public void showProgress() {
         view.showProgress();
     }
 
@@ -112,7 +112,7 @@ public class SenderListPresenterImpl implements SenderListPresenter {
                 requestDispatcher.request(encrypted, key, "SearchSenderTransactions");
                 // Progress is shown only after the request is handed off, so an empty encryption
                 // result shows nothing.
-                notifyProgressShown();
+                showProgress();
             }
         } catch (JSONException e) {
             e.printStackTrace();
