@@ -13,7 +13,7 @@ import in.solnodor.R;
  */
 public class AddBeneficiaryDialogBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Fourteen ids take slots 1 to 14, and slot 0 is the ScrollView root, hence the 15 passed
@@ -65,7 +65,7 @@ public class AddBeneficiaryDialogBinding extends ViewDataBinding {
 
     public AddBeneficiaryDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 15, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         // Several fields share a widget type. A swapped slot number among them would not throw; it
         // would silently bind the wrong view to the field.
         this.btnAddBeneficiary = ((android.widget.Button) bindings[13] );

@@ -13,7 +13,7 @@ import in.solnodor.R;
  */
 public class DthOperatorDialogBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * The buttons take slots 1 to 6 and the root takes 0, so 7 slots are requested below.
@@ -43,7 +43,7 @@ public class DthOperatorDialogBinding extends ViewDataBinding {
 
     public DthOperatorDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         // All six fields are Buttons, so a wrong slot number would not fail the cast. Callers
         // would simply get the wrong operator's button.
         this.btnAirtelDth = ((android.widget.Button) bindings[1] );

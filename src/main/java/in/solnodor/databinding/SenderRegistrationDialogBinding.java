@@ -13,7 +13,7 @@ import in.solnodor.R;
  */
 public class SenderRegistrationDialogBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Slot 1 is an inner LinearLayout, separate from the root at slot 0, which makes 11 slots in
@@ -53,7 +53,7 @@ public class SenderRegistrationDialogBinding extends ViewDataBinding {
 
     public SenderRegistrationDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 11, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         // The five EditText fields share one type, so a wrong slot number here would not fail the
         // cast. It would quietly put the wrong text field behind the name.
         this.btnClear = ((android.widget.Button) bindings[8] );

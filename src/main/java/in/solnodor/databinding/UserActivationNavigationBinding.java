@@ -13,7 +13,7 @@ import in.solnodor.R;
  */
 public class UserActivationNavigationBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps each view id to its slot in the bindings array, with slot 0 kept for the root. Slots
@@ -70,7 +70,7 @@ public class UserActivationNavigationBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 18 is one more than the highest slot, 17. Adding a view means raising this count, or
         // reading the new slot runs past the array.
-        final Object[] bindings = mapBindings(bindingComponent, root, 18, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         // Each cast must match the widget type in the layout. A changed type shows up here as a
         // ClassCastException at run time, not at compile time.
         this.rootLayout = ((android.widget.LinearLayout) bindings[0] );

@@ -13,7 +13,7 @@ import in.solnodor.R;
  */
 public class WalletToWalletTransferBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Slots 1 to 9 follow the order of these ids, and slot 0 is the root, which is why 10 is
@@ -51,7 +51,7 @@ public class WalletToWalletTransferBinding extends ViewDataBinding {
 
     public WalletToWalletTransferBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 10, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.rootLayout = ((android.widget.LinearLayout) bindings[0] );
         // Clears the root's tag. If this root is the view passed to bind, binding it a second time
         // fails the tag check.

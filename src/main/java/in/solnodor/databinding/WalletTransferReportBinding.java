@@ -13,7 +13,7 @@ import in.solnodor.R;
  */
 public class WalletTransferReportBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,7 +34,7 @@ public class WalletTransferReportBinding extends ViewDataBinding {
     public WalletTransferReportBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots in all: the root at 0 and the four mapped ids at 1 to 4.
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sBindingComponent, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.btnShow = ((android.widget.Button) bindings[3] );
         // This is the support-library RecyclerView, so the layout must declare that class or this
         // cast fails.

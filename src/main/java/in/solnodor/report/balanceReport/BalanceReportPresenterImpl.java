@@ -97,7 +97,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
 
             ArrayList<TransferItem> data = new ArrayList<>();
             // Gson returns null for an empty body, so the list is only replaced on real data.
-            data = (ArrayList<TransferItem>) gson.fromJson(decryptedString, new TypeToken<ArrayList<TransferItem>>() {
+            data = gson.fromJson(decryptedString, new TypeToken<ArrayList<TransferItem>>() {
             }.getType());
 
             if (data != null)
@@ -111,24 +111,24 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
         String userID = new UserIdProvider().getUserId();
 
         CryptoHelper cryptoHelper = new CryptoHelper();
-        JSONObject myObject = new JSONObject();
+        JSONObject request = new JSONObject();
 
 
         try {
             // The server keys are "Date" and "ToDate", both in dd/MM/yyyy.
-            myObject.put("Date", view.getFromDate());
-            myObject.put("ToDate", view.getToDate());
+            request.put("Date", view.getFromDate());
+            request.put("ToDate", view.getToDate());
 
-            String jsonString = myObject.toString();
+            String jsonString = request.toString();
             logger.info("Report Request",jsonString);
             String encryptedString = cryptoHelper.encrypt(jsonString);
             logger.info("encrypted String", encryptedString);
             // An empty encryption result sends nothing and shows no progress.
             if (!encryptedString.equals("")) {
-                RequestDispatcher service = new RequestDispatcher();
-                // The service reports back through this presenter's handle methods.
-                service.balanceReportHandler = this;
-                service.request(encryptedString, userID, "BalanceTransReport");
+                RequestDispatcher dispatcher = new RequestDispatcher();
+                // The dispatcher reports back through this presenter's handle methods.
+                dispatcher.balanceReportHandler = this;
+                dispatcher.request(encryptedString, userID, "BalanceTransReport");
                 showProgress();
             }
         } catch (JSONException e) {
@@ -156,21 +156,21 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
         String userID = new UserIdProvider().getUserId();
 
         CryptoHelper cryptoHelper = new CryptoHelper();
-        JSONObject myObject = new JSONObject();
+        JSONObject request = new JSONObject();
 
 
         try {
-            myObject.put("Date", view.getFromDate());
-            myObject.put("ToDate", view.getToDate());
+            request.put("Date", view.getFromDate());
+            request.put("ToDate", view.getToDate());
 
-            String jsonString = myObject.toString();
+            String jsonString = request.toString();
             logger.info("Report Request",jsonString);
             String encryptedString = cryptoHelper.encrypt(jsonString);
             logger.info("encrypted String", encryptedString);
             if (!encryptedString.equals("")) {
-                RequestDispatcher service = new RequestDispatcher();
-                service.balanceReportHandler = this;
-                service.request(encryptedString, userID, "BalanceReceiveReport");
+                RequestDispatcher dispatcher = new RequestDispatcher();
+                dispatcher.balanceReportHandler = this;
+                dispatcher.request(encryptedString, userID, "BalanceReceiveReport");
                 showProgress();
             }
         } catch (JSONException e) {
@@ -188,17 +188,17 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
         String userID = new UserIdProvider().getUserId();
 
         CryptoHelper cryptoHelper = new CryptoHelper();
-        JSONObject myObject = new JSONObject();
+        JSONObject request = new JSONObject();
 
         try {
-            myObject.put("Date", view.getFromDate());
-            myObject.put("ToDate", view.getToDate());
+            request.put("Date", view.getFromDate());
+            request.put("ToDate", view.getToDate());
 
-            String encryptedString = cryptoHelper.encrypt(myObject.toString());
+            String encryptedString = cryptoHelper.encrypt(request.toString());
             if (!encryptedString.equals("")) {
-                RequestDispatcher service = new RequestDispatcher();
-                service.balanceReportHandler = this;
-                service.request(encryptedString, userID, "WalletTranReport");
+                RequestDispatcher dispatcher = new RequestDispatcher();
+                dispatcher.balanceReportHandler = this;
+                dispatcher.request(encryptedString, userID, "WalletTranReport");
                 showProgress();
             }
         } catch (JSONException e) {
@@ -217,7 +217,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter{
 
             ArrayList<BalanceReportItem> data = new ArrayList<>();
             // Each array element maps to a BalanceReportItem by its serialized field names.
-            data = (ArrayList<BalanceReportItem>) gson.fromJson(decryptedString, new TypeToken<ArrayList<BalanceReportItem>>() {
+            data = gson.fromJson(decryptedString, new TypeToken<ArrayList<BalanceReportItem>>() {
             }.getType());
             if (data != null)
                 view.showReceiveReport(data);
